@@ -1,0 +1,89 @@
+package com.sun.midp.io.j2me.sms;
+
+import java.util.Vector;
+
+/**
+ * All public methods are synchronized on the list, so callers on different threads take the same
+ * lock.
+ */
+class MessageListImpl implements MessageList {
+
+    // List of messages
+    private Vector list;
+    // List of destination ports to track the aging of messages
+    private Vector ports;
+
+    /**
+     * Default constructor
+     */
+    public MessageListImpl() {
+
+    }
+
+    /**
+     * Constructor with time to live for messages
+     */
+    public MessageListImpl(int ttl) {
+
+    }
+
+    /**
+     * Puts a message to the list
+     * @param msg -- a message.
+     * @param port -- port number in the message header.
+     */
+    public synchronized void add(TransportMessage msg, int port) {
+
+    }
+
+    /*
+     * Removes the first message of a given port from the list.
+     * Returns null if no message to find.
+     * @param port -- destination port of the message.
+     * @return message.
+     */
+    public synchronized TransportMessage removeFirst(int port) {
+
+        return null;
+    }
+
+    /**
+     * Remove all messages of a given port from the list
+     * @param port -- destination port of the messages
+     */
+    public synchronized void removeMyMessages(int port) {
+
+    }
+
+  /**
+   * Remove the oldest message which has been waiting the longest
+   */
+  public synchronized boolean removeOldest() {
+
+      return false;
+  }
+
+  /**
+   * Return number of messages of a given port in the queue
+   */
+  public synchronized int myMessages(int port) {
+
+      return 0;
+  }
+
+  /**
+   * Return the total messages in the queue
+   */
+  public synchronized int size() {
+
+      return 0;
+  }
+
+  /**
+   * Returns true if the queue is empty.
+   */
+  public synchronized boolean empty() {
+
+      return false;
+  }
+}
