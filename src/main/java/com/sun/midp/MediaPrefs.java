@@ -33,36 +33,119 @@ public class MediaPrefs {
     private static String[] protocols;
     static int features;
 
+    static {
+        WAV            = 0x0001;
+        MIDI           = 0x0002;
+        ATRAC3         = 0x0004;
+        MIXING         = 0x0008;
+        CAPTURE        = 0x0010;
+        RECORD         = 0x0020;
+        VOLUME         = 0x0040;
+        MIDI_TONE      = 0x0080;
+        IMELODY        = 0x0100;
+        AMR            = 0x0200;
+        MP3            = 0x0400;
+        H263           = 0x0800;
+        NOKIA_RINGTONE = 0x1000;
+        MP4            = 0x2000;
+        MPEG4_AUDIO    = 0x4000;
+        SP_MIDI        = 0x8000;
+    }
+
+    /** Adds a content type and its protocols to the map if the feature is there */
+    private static void add(int feature, String type, String[] p) {
+        if ((getFeatures() & feature) != 0) {
+            map.put(type, p);
+        }
+    }
+
     /** Returns a set of feature bit flags */
     private static native int getFeaturesFromMMediaConfiguration();
     private static void initMap() {
+        if (map != null) {
+            return;
+        }
+        map = new Hashtable();
+        String[] http = { "http" };
+        add(MIDI, "audio/midi", http);
+        add(MP3, "audio/mpeg", http);
+        add(WAV, "audio/x-wav", http);
+        add(MIDI_TONE, "audio/x-tone-seq", new String[] { "device", "http" });
+        add(H263, "video/3gpp", http);
+        add(MP4, "video/mp4", http);
+        add(CAPTURE, "capture://video", new String[] { "capture" });
+        protocols = new String[] { "capture", "device", "http" };
 	}
 
     private static String[] v2a(Vector v) {
-        return null;
+        String[] a = new String[v.size()];
+        v.copyInto(a);
+        return a;
     }
     public static String[] getFormats(String v) {
-        return null;
+        initMap();
+        Vector r = new Vector();
+        for (java.util.Enumeration e = map.keys(); e.hasMoreElements();) {
+            String type = (String) e.nextElement();
+            String[] p = (String[]) map.get(type);
+            for (int i = 0; i < p.length; i++) {
+                if (v == null || p[i].equals(v)) {
+                    r.addElement(type);
+                    break;
+                }
+            }
+        }
+        return v2a(r);
     }
     public static String[] getProtocols(String v) {
-        return null;
+        initMap();
+        if (v == null) {
+            return protocols;
+        }
+        String[] p = (String[]) map.get(v);
+        return p == null ? new String[0] : p;
     }
-    public static int getFeatures() {
-        return 0;
+    public static synchronized int getFeatures() {
+        if (features == 0) {
+            features = getFeaturesFromMMediaConfiguration();
+        }
+        return features;
     }
     public static int getPolyphony() {
-        return 0;
+        return polyphony;
     }
     public static String getHttpProxy() {
-        return null;
+        return proxy;
     }
     /**
      * Process a property value string.
      * <p>
+     * Content types that the device does not support are left out of
+     * the space separated value; other words stay as they are.
      * @param v String to be processed
      * @return The processed string.
      */
     public static String filterProperty(String v) {
-        return null;
+        if (v == null) {
+            return null;
+        }
+        initMap();
+        StringBuffer sb = new StringBuffer();
+        int start = 0;
+        while (start < v.length()) {
+            int end = v.indexOf(' ', start);
+            if (end < 0) {
+                end = v.length();
+            }
+            String w = v.substring(start, end);
+            if (w.length() > 0 && (w.indexOf('/') < 0 || map.get(w) != null)) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(w);
+            }
+            start = end + 1;
+        }
+        return sb.toString();
     }
 }

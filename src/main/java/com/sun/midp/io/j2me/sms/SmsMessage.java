@@ -58,7 +58,7 @@ class SmsMessage {
      * Override default clone.
      * @return clone object
      */
-    SmsMessage clone() {
+    public SmsMessage clone() {
         return null;
     }
 

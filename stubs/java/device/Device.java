@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the phone's device (not a rebuilt phone): its media configuration and the log
+ * line that each device action prints.
+ */
+package device;
+
+public class Device {
+
+    /**
+     * The feature bits of this phone's media configuration: WAV 0x0001, MIDI 0x0002,
+     * MIXING 0x0008, CAPTURE 0x0010, VOLUME 0x0040, MIDI_TONE 0x0080, MP3 0x0400,
+     * H263 0x0800, MP4 0x2000.
+     */
+    static final int FEATURES = 0x0001 | 0x0002 | 0x0008 | 0x0010 | 0x0040
+        | 0x0080 | 0x0400 | 0x0800 | 0x2000;
+
+    public static int features() {
+        log("media features 0x" + Integer.toHexString(FEATURES));
+        return FEATURES;
+    }
+
+    /** Prints one line of what the device did */
+    public static void log(String s) {
+        System.err.println("device: " + s);
+    }
+}
