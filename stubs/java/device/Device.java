@@ -1,8 +1,13 @@
 /*
- * Stand-in for the phone's device (not a rebuilt phone): its media configuration and the log
- * line that each device action prints.
+ * Stand-in for the phone's device (not a rebuilt phone): its media configuration, temp storage,
+ * security token and the log line that each device action prints.
  */
 package device;
+
+import java.io.File;
+import java.io.IOException;
+
+import com.sun.midp.security.SecurityToken;
 
 public class Device {
 
@@ -17,6 +22,22 @@ public class Device {
     public static int features() {
         log("media features 0x" + Integer.toHexString(FEATURES));
         return FEATURES;
+    }
+
+    /** Creates an empty temp storage file and gives its name */
+    public static String tempFile(int size, String ext) throws IOException {
+        String name = File.createTempFile("media", "." + ext).getPath();
+        log("temp file " + name + " for " + size + " bytes");
+        return name;
+    }
+
+    public static void removeFile(String name) {
+        log("removed " + name + ": " + new File(name).delete());
+    }
+
+    /** The token the runtime gives its trusted system classes */
+    public static SecurityToken securityToken() {
+        return new SecurityToken();
     }
 
     /** Prints one line of what the device did */

@@ -80,7 +80,10 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * Media time of player
      */
     protected final long doGetMediaTime() {
-        return 0;
+        if (state == STARTED) {
+            return nativeGetMediaTime(hNative) * 1000L;
+        }
+        return mediaTime;
     }
 
     /**
@@ -90,6 +93,12 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @return time now
      */
     protected final long doSetMediaTime(long now) throws MediaException {
+        // The audio server plays a file from its start only
+        if (state == STARTED) {
+            nativeStopPlay(hNative);
+            doStart();
+        }
+        mediaTime = 0;
         return 0;
     }
 
@@ -98,7 +107,8 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * Stops playing sound
      */
     protected final void doStop() {
-
+        mediaTime = nativeGetMediaTime(hNative) * 1000L;
+        nativeStopPlay(hNative);
     }
 
     /**
@@ -108,7 +118,7 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @return level
      */
     protected final int doSetLevel(int level) {
-        return 0;
+        return nativeSetLevel(hNative, level);
     }
 
     /**
@@ -118,6 +128,15 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @return control
      */
     protected Control doGetControl(String type) {
+        if (type.equals("VolumeControl")) {
+            if (volCtrl == null) {
+                volCtrl = new VolCtrl(this);
+            }
+            return volCtrl;
+        }
+        if (type.equals("StopTimeControl")) {
+            return this;
+        }
         return null;
     }
 
@@ -127,7 +146,7 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @return duration of player time
      */
     protected long doGetDuration(){
-        return 0;
+        return duration;
     }
 
     /**
@@ -136,7 +155,7 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @param stop time
      */
     protected final void doSetStopTime(long stop){
-
+        nativeSetStopTime(hNative, convertStopTimeToNativeFormat(stop));
     }
 
     /**
@@ -145,7 +164,10 @@ public abstract class AC_ServerPlayer extends SEMCPlayer {
      * @return true if sound started otherwise false
      */
     protected boolean doStart(){
-        return false;
+        nativePlayFile(hNative, tempStorageFileName, getAudioType(),
+                       loopCountSet, getVolumeForNativePlayer());
+        nativeSetStopTime(hNative, getStopTimeForNativePlayer());
+        return true;
     }
 
     /**

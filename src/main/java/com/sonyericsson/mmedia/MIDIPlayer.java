@@ -9,20 +9,20 @@ public final class MIDIPlayer extends AC_ServerPlayer {
      * Return audio type.
      */
     protected int getAudioType(){
-        return 0;
+        return AUDIO_TYPE_MIDI;
     }
 
     /**
      * Return file extension.
      */
     protected String getFileExt() {
-        return null;
+        return "mid";
     }
 
     /**
      * Returns contenttype of object.
      */
     public String getContentType() {
-        return null;
+        return "audio/midi";
     }
 }

@@ -1,6 +1,9 @@
 package com.sonyericsson.mmedia;
 
 import com.sun.midp.lcdui.JSREventHandler;
+import com.sun.mmedia.BasicPlayer;
+
+import javax.microedition.media.PlayerListener;
 
 /** MMediaEventHandler - class for event handling in the multimedia
   * subsystem
@@ -19,9 +22,23 @@ public class MMediaEventHandler implements JSREventHandler {
 
     /**
      * Handles a multimedia event.
-     * @param values event data
+     * @param values event data: event code, player handle, media time in ms
      */
     public void handleEvent(int[] values) {
-
+        SEMCPlayer p = (SEMCPlayer) BasicPlayer.get(values[1]);
+        if (p == null) {
+            return;
+        }
+        switch (values[0]) {
+        case MM_EOM_EVENT:
+            p.endOfMedia(values[2]);
+            break;
+        case MM_ERROR_IN_SOUND_DATA_EVENT:
+            p.sendEvent(PlayerListener.ERROR, "error in sound data");
+            break;
+        case MM_STOPPED_AT_TIME_EVENT:
+            p.stoppedAtTime(values[2]);
+            break;
+        }
     }
 }

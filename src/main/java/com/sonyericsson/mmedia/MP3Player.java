@@ -8,20 +8,20 @@ public class MP3Player extends AC_ServerPlayer {
      * Returns audiotype of object.
      */
     protected int getAudioType(){
-        return 0;
+        return AUDIO_TYPE_MP3;
     }
 
     /**
      * Returns file extention of object.
      */
     protected String getFileExt() {
-        return null;
+        return "mp3";
     }
 
     /**
      * Returns contenttype of object.
      */
     public String getContentType() {
-        return null;
+        return "audio/mpeg";
     }
 }

@@ -1,11 +1,15 @@
 package com.sonyericsson.mmedia;
 
+import com.sun.midp.io.j2me.storage.RandomAccessStream;
 import com.sun.midp.security.SecurityToken;
 import com.sun.mmedia.BasicPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import javax.microedition.media.MediaException;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
 
 /**
  * <code>SEMCPlayer</code> is the implementation class for Sony Ericsson
@@ -41,11 +45,19 @@ public abstract class SEMCPlayer extends BasicPlayer {
      */
     protected static SecurityToken securityToken;
 
+    static {
+        nativeInitializeClass();
+        securityToken = nativeGetSecurityToken();
+    }
+
     // State of player
     // {
 
     /** Media time */
     protected long mediaTime;
+
+    /** Duration, known once the end of media is reached */
+    protected long duration = TIME_UNKNOWN;
 
     // }
 
@@ -53,21 +65,40 @@ public abstract class SEMCPlayer extends BasicPlayer {
      * Called when playing stopped at the set stop time.
      */
     void stoppedAtTime(int time) {
-
+        synchronized (this) {
+            if (state != STARTED) {
+                return;
+            }
+            state = PREFETCHED;
+            mediaTime = time * 1000L;
+        }
+        sendEvent("stoppedAtTime", new Long(mediaTime));
     }
 
     /**
      * Called when file is succesfully ended.
      */
     void endOfMedia(int time) {
-
+        synchronized (this) {
+            if (state != STARTED) {
+                return;
+            }
+            state = PREFETCHED;
+            mediaTime = time * 1000L;
+            duration = mediaTime;
+        }
+        sendEvent(PlayerListener.END_OF_MEDIA, new Long(mediaTime));
     }
 
     /**
      * Not final, so a subclass may supply its own volume value for the native player.
      */
     protected int getVolumeForNativePlayer() {
-        return 0;
+        VolumeControl vc = (VolumeControl) doGetControl("VolumeControl");
+        if (vc == null) {
+            return 100;
+        }
+        return vc.isMuted() ? 0 : vc.getLevel();
     }
 
     /**
@@ -76,16 +107,25 @@ public abstract class SEMCPlayer extends BasicPlayer {
      * @param stopTime stop time
      */
     protected int convertStopTimeToNativeFormat(long stopTime) {
-        return 0;
+        if (stopTime == RESET) {
+            return -1;
+        }
+        return (int) (stopTime / 1000);
     }
 
     protected int getStopTimeForNativePlayer() {
-        return 0;
+        return convertStopTimeToNativeFormat(stopTime);
     }
 
     protected void writeStreamToFile(String fileName) throws IOException
     {
-
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = stream.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        writeStreamToFile(out.toByteArray(), out.size(), fileName);
     }
 
 
@@ -93,7 +133,13 @@ public abstract class SEMCPlayer extends BasicPlayer {
                                     int length,
                                     String fileName) throws IOException
     {
-
+        RandomAccessStream file = new RandomAccessStream();
+        file.connect(fileName);
+        try {
+            file.writeBytes(buffer, 0, length);
+        } finally {
+            file.disconnect();
+        }
     }
 
     /**
@@ -113,7 +159,13 @@ public abstract class SEMCPlayer extends BasicPlayer {
      * TonePlayer do.
      */
     protected void doRealize() throws MediaException {
-
+        try {
+            tempStorageFileName = nativeGetTempStorageFileName(
+                stream.available(), getFileExt());
+            writeStreamToFile(tempStorageFileName);
+        } catch (IOException e) {
+            throw new MediaException(e.getMessage());
+        }
     }
 
     protected void doPrefetch() throws MediaException {
@@ -121,7 +173,10 @@ public abstract class SEMCPlayer extends BasicPlayer {
     }
 
     protected void doClose() {
-
+        if (tempStorageFileName != null) {
+            nativeRemoveTempStorageFile(tempStorageFileName);
+            tempStorageFileName = null;
+        }
     }
 
     protected void doDeallocate() {

@@ -4,5 +4,21 @@
  */
 package com.sun.midp.io.j2me.storage;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 public class RandomAccessStream {
+    private RandomAccessFile file;
+
+    public void connect(String name) throws IOException {
+        file = new RandomAccessFile(name, "rw");
+    }
+
+    public void writeBytes(byte[] data, int offset, int length) throws IOException {
+        file.write(data, offset, length);
+    }
+
+    public void disconnect() throws IOException {
+        file.close();
+    }
 }

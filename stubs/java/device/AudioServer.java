@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the phone's audio server (not a rebuilt one): it "plays" a file for its real
+ * length, read through javax.sound (MIDI; WAV and, through mp3spi, MP3 as sampled audio), times
+ * the position with the clock, honours loop count, stop time and level, and posts media events.
+ */
+package device;
+
+import java.io.File;
+import java.util.Hashtable;
+
+import javax.sound.midi.MidiSystem;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+public class AudioServer extends Thread {
+    /** Media event codes */
+    static final int EOM = 1, ERROR_IN_SOUND_DATA = 2, STOPPED_AT_TIME = 3;
+    /** Audio types read as MIDI */
+    static final int TYPE_MIDI = 1, TYPE_TONE = 2;
+
+    /** What plays, by player handle */
+    private static Hashtable plays = new Hashtable();
+
+    private int hnd;
+    private long length;
+    private int loops;
+    private long began;
+    private int stop = -1;
+    private int end = -1;
+
+    /** Length in ms of one pass of the file */
+    static long length(File f, int type) throws Exception {
+        if (type == TYPE_MIDI || type == TYPE_TONE) {
+            return MidiSystem.getSequence(f).getMicrosecondLength() / 1000;
+        }
+        AudioFileFormat ff = AudioSystem.getAudioFileFormat(f);
+        Long us = (Long) ff.getProperty("duration");
+        if (us != null) {
+            return us.longValue() / 1000;
+        }
+        return (long) (ff.getFrameLength() * 1000L / ff.getFormat().getFrameRate());
+    }
+
+    public static void play(int hnd, String file, int type, int loops, int level) {
+        AudioServer p = new AudioServer();
+        p.hnd = hnd;
+        p.loops = loops;
+        try {
+            p.length = length(new File(file), type);
+        } catch (Exception e) {
+            Device.log("error in sound data, player " + hnd + ": " + e);
+            EventQueue.post(new int[] { ERROR_IN_SOUND_DATA, hnd, 0 });
+            return;
+        }
+        p.began = System.currentTimeMillis();
+        plays.put(new Integer(hnd), p);
+        Device.log("play " + hnd + " " + file + " type " + type + ", " + p.length
+            + " ms, loops " + loops + ", level " + level);
+        p.start();
+    }
+
+    public static void stop(int hnd) {
+        AudioServer p = (AudioServer) plays.remove(new Integer(hnd));
+        if (p != null) {
+            synchronized (p) {
+                if (p.end < 0) {
+                    p.end = p.position();
+                    p.notify();
+                }
+            }
+            Device.log("stop " + hnd + " at " + p.end + " ms");
+        }
+    }
+
+    public static int mediaTime(int hnd) {
+        AudioServer p = (AudioServer) plays.get(new Integer(hnd));
+        return p == null ? 0 : p.position();
+    }
+
+    public static int setLevel(int hnd, int level) {
+        Device.log("level " + hnd + " " + level);
+        return level;
+    }
+
+    public static void setStopTime(int hnd, int stop) {
+        AudioServer p = (AudioServer) plays.get(new Integer(hnd));
+        if (p != null) {
+            synchronized (p) {
+                p.stop = stop;
+                p.notify();
+            }
+        }
+        Device.log("stop time " + hnd + " " + (stop < 0 ? "none" : stop + " ms"));
+    }
+
+    /** Position in the file in ms, by the clock */
+    synchronized int position() {
+        long e = System.currentTimeMillis() - began;
+        if (end >= 0) {
+            return end;
+        }
+        if (loops > 0 && e >= length * loops) {
+            return (int) length;
+        }
+        return (int) (e % Math.max(length, 1));
+    }
+
+    public synchronized void run() {
+        while (end < 0) {
+            long left = loops > 0 ? began + length * loops - System.currentTimeMillis()
+                : Long.MAX_VALUE;
+            int pos = position();
+            if (left <= 0 || (stop >= 0 && pos >= stop)) {
+                end = pos;
+                int code = left <= 0 ? EOM : STOPPED_AT_TIME;
+                Device.log((code == EOM ? "end of media " : "stopped at time ") + hnd
+                    + " at " + pos + " ms");
+                EventQueue.post(new int[] { code, hnd, pos });
+                return;
+            }
+            long w = Math.min(left, stop >= 0 ? stop - pos : Long.MAX_VALUE);
+            try {
+                wait(w == Long.MAX_VALUE ? 0 : w);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
