@@ -45,8 +45,8 @@ public class Example {
         final Object done = new Object();
         p.addPlayerListener(new PlayerListener() {
             public void playerUpdate(Player pl, String evt, Object data) {
-                System.out.println(evt + (data instanceof Long ?
-                    " " + ((Long) data).longValue() / 1000 + " ms" : " " + data));
+                System.out.println(evt + " " + (data instanceof Long ?
+                    ((Long) data).longValue() / 1000 + " ms" : data));
                 if (evt.equals(END_OF_MEDIA) || evt.equals("stoppedAtTime") || evt.equals(ERROR)) {
                     synchronized (done) {
                         done.notify();

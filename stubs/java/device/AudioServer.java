@@ -1,7 +1,7 @@
 /*
  * Stand-in for the phone's audio server (not a rebuilt one): it "plays" a file for its real
  * length, read through javax.sound (MIDI; WAV and, through mp3spi, MP3 as sampled audio), times
- * the position with the clock, honours loop count, stop time and level, and posts media events.
+ * the position with the clock, honours loop count and stop time, and posts media events.
  */
 package device;
 
@@ -15,22 +15,16 @@ import javax.sound.sampled.AudioSystem;
 public class AudioServer extends Thread {
     /** Media event codes */
     static final int EOM = 1, ERROR_IN_SOUND_DATA = 2, STOPPED_AT_TIME = 3;
-    /** Audio types read as MIDI */
-    static final int TYPE_MIDI = 1, TYPE_TONE = 2;
 
     /** What plays, by player handle */
     private static Hashtable plays = new Hashtable();
 
-    private int hnd;
-    private long length;
-    private int loops;
-    private long began;
-    private int stop = -1;
-    private int end = -1;
+    private int hnd, loops, stop = -1, end = -1;
+    private long length, began;
 
-    /** Length in ms of one pass of the file */
+    /** Length in ms of one pass of the file; types 1 and 2 (MIDI, tones) are MIDI files */
     static long length(File f, int type) throws Exception {
-        if (type == TYPE_MIDI || type == TYPE_TONE) {
+        if (type <= 2) {
             return MidiSystem.getSequence(f).getMicrosecondLength() / 1000;
         }
         AudioFileFormat ff = AudioSystem.getAudioFileFormat(f);
@@ -39,6 +33,10 @@ public class AudioServer extends Thread {
             return us.longValue() / 1000;
         }
         return (long) (ff.getFrameLength() * 1000L / ff.getFormat().getFrameRate());
+    }
+
+    static AudioServer get(int hnd) {
+        return (AudioServer) plays.get(new Integer(hnd));
     }
 
     public static void play(int hnd, String file, int type, int loops, int level) {
@@ -52,28 +50,23 @@ public class AudioServer extends Thread {
             EventQueue.post(new int[] { ERROR_IN_SOUND_DATA, hnd, 0 });
             return;
         }
-        p.began = System.currentTimeMillis();
-        plays.put(new Integer(hnd), p);
         Device.log("play " + hnd + " " + file + " type " + type + ", " + p.length
             + " ms, loops " + loops + ", level " + level);
+        p.began = System.currentTimeMillis();
+        plays.put(new Integer(hnd), p);
         p.start();
     }
 
     public static void stop(int hnd) {
-        AudioServer p = (AudioServer) plays.remove(new Integer(hnd));
+        AudioServer p = get(hnd);
         if (p != null) {
-            synchronized (p) {
-                if (p.end < 0) {
-                    p.end = p.position();
-                    p.notify();
-                }
-            }
-            Device.log("stop " + hnd + " at " + p.end + " ms");
+            p.halt();
+            Device.log("stop " + hnd + " at " + p.position() + " ms");
         }
     }
 
     public static int mediaTime(int hnd) {
-        AudioServer p = (AudioServer) plays.get(new Integer(hnd));
+        AudioServer p = get(hnd);
         return p == null ? 0 : p.position();
     }
 
@@ -83,14 +76,21 @@ public class AudioServer extends Thread {
     }
 
     public static void setStopTime(int hnd, int stop) {
-        AudioServer p = (AudioServer) plays.get(new Integer(hnd));
+        Device.log("stop time " + hnd + " " + (stop < 0 ? "none" : stop + " ms"));
+        AudioServer p = get(hnd);
         if (p != null) {
             synchronized (p) {
                 p.stop = stop;
                 p.notify();
             }
         }
-        Device.log("stop time " + hnd + " " + (stop < 0 ? "none" : stop + " ms"));
+    }
+
+    synchronized void halt() {
+        if (end < 0) {
+            end = position();
+            notify();
+        }
     }
 
     /** Position in the file in ms, by the clock */
@@ -116,13 +116,13 @@ public class AudioServer extends Thread {
                 Device.log((code == EOM ? "end of media " : "stopped at time ") + hnd
                     + " at " + pos + " ms");
                 EventQueue.post(new int[] { code, hnd, pos });
-                return;
-            }
-            long w = Math.min(left, stop >= 0 ? stop - pos : Long.MAX_VALUE);
-            try {
-                wait(w == Long.MAX_VALUE ? 0 : w);
-            } catch (InterruptedException e) {
-                return;
+            } else {
+                try {
+                    long w = Math.min(left, stop >= 0 ? stop - pos : Long.MAX_VALUE);
+                    wait(w == Long.MAX_VALUE ? 0 : w);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

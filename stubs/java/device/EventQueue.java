@@ -5,51 +5,32 @@
  */
 package device;
 
-import java.util.Vector;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import com.sun.midp.lcdui.JSREventHandler;
 
-public class EventQueue extends Thread {
+public class EventQueue {
     static final String MEDIA_HANDLER = "com.sonyericsson.mmedia.MMediaEventHandler";
 
-    private static EventQueue queue;
-    private Vector events = new Vector();
-    private JSREventHandler handler;
+    private static Timer thread;
+    private static JSREventHandler handler;
 
     /** Creates the media event handler and starts the queue, once */
     public static synchronized void init() throws Exception {
-        if (queue == null) {
-            queue = new EventQueue();
-            queue.handler = (JSREventHandler) Class.forName(MEDIA_HANDLER).newInstance();
-            queue.setDaemon(true);
-            queue.start();
+        if (handler == null) {
+            handler = (JSREventHandler) Class.forName(MEDIA_HANDLER).newInstance();
+            thread = new Timer(true);
             Device.log("media events go to " + MEDIA_HANDLER);
         }
     }
 
     /** Posts an event: code, player handle, media time in ms */
-    static void post(int[] event) {
-        synchronized (queue) {
-            queue.events.addElement(event);
-            queue.notify();
-        }
-    }
-
-    public void run() {
-        while (true) {
-            int[] event;
-            synchronized (this) {
-                while (events.isEmpty()) {
-                    try {
-                        wait();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-                event = (int[]) events.elementAt(0);
-                events.removeElementAt(0);
+    static void post(final int[] event) {
+        thread.schedule(new TimerTask() {
+            public void run() {
+                handler.handleEvent(event);
             }
-            handler.handleEvent(event);
-        }
+        }, 0);
     }
 }

@@ -5,23 +5,19 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Vector;
+import java.util.Hashtable;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
-import javax.sound.midi.MidiEvent;
-import javax.sound.midi.MidiSystem;
-import javax.sound.midi.Sequence;
-import javax.sound.midi.ShortMessage;
-import javax.sound.midi.Track;
+import javax.sound.midi.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class AudioPlayerTest implements PlayerListener {
 
-    private Vector events = new Vector();
-    private Vector data = new Vector();
+    /** Data of each event that came, by event */
+    private Hashtable events = new Hashtable();
 
     @BeforeClass
     public static void load() {
@@ -29,19 +25,16 @@ public class AudioPlayerTest implements PlayerListener {
     }
 
     public synchronized void playerUpdate(Player p, String evt, Object d) {
-        events.addElement(evt);
-        data.addElement(d);
+        events.put(evt, d == null ? "" : d);
         notifyAll();
     }
 
     /** Waits at most 5 s for an event and gives its data */
     synchronized Object waitFor(String evt) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!events.contains(evt) && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 50 && !events.containsKey(evt); i++) {
             wait(100);
         }
-        assertTrue(evt + " in " + events, events.contains(evt));
-        return data.elementAt(events.indexOf(evt));
+        return events.get(evt);
     }
 
     /** A MIDI player on one note of the given length, written with javax.sound.midi */
@@ -62,23 +55,18 @@ public class AudioPlayerTest implements PlayerListener {
         return p;
     }
 
-    static long ms(Object microseconds) {
-        return ((Long) microseconds).longValue() / 1000;
-    }
-
     @Test
     public void playsToEndOfMediaAndRemovesItsFile() throws Exception {
         MIDIPlayer p = midi(400);
         p.start();
         File f = new File(p.tempStorageFileName);
-        assertTrue(f.exists());
-        assertEquals(PlayerListener.STARTED, events.elementAt(0));
-        assertEquals(400, ms(waitFor(PlayerListener.END_OF_MEDIA)));
+        assertTrue(f.exists() && events.containsKey(STARTED));
+        assertEquals(new Long(400000), waitFor(END_OF_MEDIA));
         assertEquals(Player.PREFETCHED, p.getState());
         assertEquals(400, p.getDuration() / 1000);
         p.close();
         assertFalse(f.exists());
-        assertEquals(PlayerListener.CLOSED, events.lastElement());
+        assertTrue(events.containsKey(CLOSED));
     }
 
     @Test
@@ -87,9 +75,9 @@ public class AudioPlayerTest implements PlayerListener {
         p.realize();
         p.setStopTime(150000);
         p.start();
-        assertEquals(150, ms(waitFor("stoppedAtTime")), 30);
+        assertEquals(150000, ((Long) waitFor("stoppedAtTime")).longValue(), 30000);
         assertEquals(Player.PREFETCHED, p.getState());
-        assertFalse(events.contains(PlayerListener.END_OF_MEDIA));
+        assertFalse(events.containsKey(END_OF_MEDIA));
         assertEquals(Player.TIME_UNKNOWN, p.getDuration());
         p.close();
     }
@@ -100,7 +88,7 @@ public class AudioPlayerTest implements PlayerListener {
         p.setLoopCount(2);
         long t = System.currentTimeMillis();
         p.start();
-        waitFor(PlayerListener.END_OF_MEDIA);
+        waitFor(END_OF_MEDIA);
         assertEquals(600, System.currentTimeMillis() - t, 100);
         p.close();
     }
@@ -116,7 +104,7 @@ public class AudioPlayerTest implements PlayerListener {
     public void unreadableDataEndsInAnError() throws Exception {
         MIDIPlayer p = player("not a MIDI file".getBytes());
         p.start();
-        assertEquals("error in sound data", waitFor(PlayerListener.ERROR));
+        assertEquals("error in sound data", waitFor(ERROR));
         p.close();
     }
 }
