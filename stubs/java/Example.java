@@ -3,6 +3,14 @@
  * the command line. It loads the device library, then runs one command.
  */
 import com.sun.midp.MediaPrefs;
+import device.PhoneStack;
+import java.util.HexFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 public class Example {
 
@@ -13,9 +21,50 @@ public class Example {
             String[] r = args[1].indexOf('/') < 0 ?
                 MediaPrefs.getFormats(args[1]) : MediaPrefs.getProtocols(args[1]);
             System.out.println(args[1] + ": " + String.join(" ", r));
+        } else if (cmd.equals("sms") && args.length == 3) {
+            MessageConnection c = sms(args[1].substring(args[1].indexOf(':') + 1));
+            Message m = message(c, args[2], null);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            c.close();
+        } else if (cmd.equals("echo") && args.length == 3) {
+            MessageConnection c = sms("//:" + args[1]);
+            CountDownLatch notified = new CountDownLatch(1);
+            c.setMessageListener(conn -> notified.countDown());
+            Message m = message(c, args[2], "sms://" + PhoneStack.NUMBER + ":" + args[1]);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            System.out.println("listener notified: " + notified.await(5, TimeUnit.SECONDS));
+            show(c.receive());
+            c.close();
         } else {
-            System.out.println("usage: prefs PROTOCOL-OR-TYPE");
+            System.out.println("usage: prefs PROTOCOL-OR-TYPE | sms URL TEXT | echo PORT TEXT");
             System.exit(2);
         }
+    }
+
+    /** Opens an sms connection as Connector does, with the address after the scheme */
+    static MessageConnection sms(String address) throws Exception {
+        return (MessageConnection) new com.sun.midp.io.j2me.sms.Protocol().openPrim(address, 3, false);
+    }
+
+    /** A text message, or a binary one for 0x followed by hex digits */
+    static Message message(MessageConnection c, String text, String address) {
+        boolean binary = text.startsWith("0x");
+        String type = binary ? MessageConnection.BINARY_MESSAGE : MessageConnection.TEXT_MESSAGE;
+        Message m = address == null ? c.newMessage(type) : c.newMessage(type, address);
+        if (binary) {
+            ((BinaryMessage) m).setPayloadData(HexFormat.of().parseHex(text.substring(2)));
+        } else {
+            ((TextMessage) m).setPayloadText(text);
+        }
+        return m;
+    }
+
+    static void show(Message m) {
+        String payload = m instanceof TextMessage ? ((TextMessage) m).getPayloadText()
+            : "0x" + HexFormat.of().formatHex(((BinaryMessage) m).getPayloadData());
+        System.out.println("received from " + m.getAddress() + " at " + m.getTimestamp() + ": "
+            + payload);
     }
 }

@@ -28,7 +28,12 @@ class MessageHelper {
      * Default constructor
      */
     MessageHelper() {
-
+        connections = new Vector();
+        sendPending = new Vector();
+        validPorts = new Vector();
+        clientIDs = new Vector();
+        regListeners = new Vector();
+        msgConns = new Vector();
     }
 
     /**
@@ -36,7 +41,7 @@ class MessageHelper {
      * @param connID a message connection ID
      */
     synchronized void addConn(int connID) {
-
+        connections.addElement(new Integer(connID));
     }
 
     /**
@@ -44,7 +49,7 @@ class MessageHelper {
      * @param connID a message connection ID
      */
     synchronized void removeConn(int connID) {
-
+        connections.removeElement(new Integer(connID));
     }
 
     /**
@@ -54,7 +59,7 @@ class MessageHelper {
      */
     synchronized int getNumConns() {
 
-        return 0;
+        return connections.size();
     }
 
     /**
@@ -64,7 +69,7 @@ class MessageHelper {
      */
     synchronized boolean isConnValid(int connID) {
 
-        return false;
+        return connections.contains(new Integer(connID));
     }
 
     /**
@@ -73,7 +78,11 @@ class MessageHelper {
      * @param connID a message connection ID
      */
     synchronized void sending(int connID, boolean flag) {
-
+        if (flag) {
+            sendPending.addElement(new Integer(connID));
+        } else {
+            sendPending.removeElement(new Integer(connID));
+        }
     }
 
     /**
@@ -83,7 +92,7 @@ class MessageHelper {
      */
     synchronized boolean isConnSending(int connID) {
 
-        return false;
+        return sendPending.contains(new Integer(connID));
     }
 
     /**
@@ -91,7 +100,7 @@ class MessageHelper {
      * @param port a port number
      */
     synchronized void addPort(int port) {
-
+        validPorts.addElement(new Integer(port));
     }
 
     /**
@@ -99,7 +108,7 @@ class MessageHelper {
      * @param port a port number
      */
     synchronized void removePort(int port) {
-
+        validPorts.removeElement(new Integer(port));
     }
 
     /**
@@ -109,7 +118,7 @@ class MessageHelper {
      */
     synchronized boolean isPortValid(int port) {
 
-        return false;
+        return validPorts.contains(new Integer(port));
     }
 
     /**
@@ -117,7 +126,7 @@ class MessageHelper {
      * @param clientID a client ID
      */
     synchronized void addClientID(int clientID) {
-
+        clientIDs.addElement(new Integer(clientID));
     }
 
     /**
@@ -125,7 +134,7 @@ class MessageHelper {
      * @param clientID a client ID
      */
     synchronized void removeClientID(int clientID) {
-
+        clientIDs.removeElement(new Integer(clientID));
     }
 
     /**
@@ -133,7 +142,9 @@ class MessageHelper {
      * @return a client ID
      */
     synchronized int getClientID(int num) {
-
+        if (num < clientIDs.size()) {
+            return ((Integer) clientIDs.elementAt(num)).intValue();
+        }
         return 0;
     }
 
@@ -143,7 +154,15 @@ class MessageHelper {
      */
     synchronized void regListener(MessageConnection msgconn,
             MessageListener listener, int port) {
-
+        int i = msgConns.indexOf(msgconn);
+        if (i >= 0) {
+            msgConns.removeElementAt(i);
+            regListeners.removeElementAt(i);
+        }
+        if (listener != null) {
+            msgConns.addElement(msgconn);
+            regListeners.addElement(new Object[] {new Integer(port), listener});
+        }
     }
 
     /**
@@ -152,7 +171,13 @@ class MessageHelper {
      * @param destPort a destination port number
      */
     synchronized void notifyListener(int destPort) {
-
+        for (int i = 0; i < regListeners.size(); i++) {
+            Object[] reg = (Object[]) regListeners.elementAt(i);
+            if (((Integer) reg[0]).intValue() == destPort) {
+                ((MessageListener) reg[1]).notifyIncomingMessage(
+                    (MessageConnection) msgConns.elementAt(i));
+            }
+        }
     }
 
     private native void registerCleanup();

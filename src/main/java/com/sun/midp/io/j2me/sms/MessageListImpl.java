@@ -17,14 +17,15 @@ class MessageListImpl implements MessageList {
      * Default constructor
      */
     public MessageListImpl() {
-
+        list = new Vector();
+        ports = new Vector();
     }
 
     /**
      * Constructor with time to live for messages
      */
     public MessageListImpl(int ttl) {
-
+        this();
     }
 
     /**
@@ -33,7 +34,9 @@ class MessageListImpl implements MessageList {
      * @param port -- port number in the message header.
      */
     public synchronized void add(TransportMessage msg, int port) {
-
+        list.addElement(msg);
+        ports.addElement(new Integer(port));
+        notifyAll();
     }
 
     /*
@@ -43,7 +46,13 @@ class MessageListImpl implements MessageList {
      * @return message.
      */
     public synchronized TransportMessage removeFirst(int port) {
-
+        int i = ports.indexOf(new Integer(port));
+        if (i >= 0) {
+            TransportMessage msg = (TransportMessage) list.elementAt(i);
+            list.removeElementAt(i);
+            ports.removeElementAt(i);
+            return msg;
+        }
         return null;
     }
 
@@ -52,14 +61,19 @@ class MessageListImpl implements MessageList {
      * @param port -- destination port of the messages
      */
     public synchronized void removeMyMessages(int port) {
-
+        while (removeFirst(port) != null) {
+        }
     }
 
   /**
    * Remove the oldest message which has been waiting the longest
    */
   public synchronized boolean removeOldest() {
-
+      if (!list.isEmpty()) {
+          list.removeElementAt(0);
+          ports.removeElementAt(0);
+          return true;
+      }
       return false;
   }
 
@@ -67,23 +81,26 @@ class MessageListImpl implements MessageList {
    * Return number of messages of a given port in the queue
    */
   public synchronized int myMessages(int port) {
-
-      return 0;
+      int n = 0;
+      for (int i = 0; i < ports.size(); i++) {
+          if (((Integer) ports.elementAt(i)).intValue() == port) {
+              n++;
+          }
+      }
+      return n;
   }
 
   /**
    * Return the total messages in the queue
    */
   public synchronized int size() {
-
-      return 0;
+      return list.size();
   }
 
   /**
    * Returns true if the queue is empty.
    */
   public synchronized boolean empty() {
-
-      return false;
+      return list.isEmpty();
   }
 }

@@ -41,7 +41,15 @@ class MessageManager {
      * Default constructor
      */
     MessageManager(MessageList list, MessageHelper helper) {
-
+        MAX_WHOLE_MESSAGES = 10;
+        MAX_MESSAGE_PARTS = 10;
+        MAX_CONCUR_MESSAGES = 5;
+        msgList = list;
+        this.helper = helper;
+        msgParts = new Vector();
+        refNumbers = new Vector();
+        senderAddrs = new Vector();
+        timeStamps = new Vector();
     }
 
     /**
@@ -51,7 +59,16 @@ class MessageManager {
      * @param destPort a destination port
      */
     synchronized void newMessage(SmsMessage smsMsg, int destPort) {
-
+        if (!helper.isPortValid(destPort)) {
+            return; // no connection listens on this port
+        }
+        message = smsMsg;
+        senderAddress = new String(smsMsg.getSenderAddr());
+        senderPort = smsMsg.getSenderPort();
+        sentTS = smsMsg.getSentTimestamp();
+        if (processMessage()) {
+            createWholeMessage();
+        }
     }
 
     /**
@@ -60,7 +77,11 @@ class MessageManager {
      * @param destPort a destination port
      */
     synchronized void cleanup(int destPort) {
-
+        msgList.removeMyMessages(destPort);
+        removePortMessages(destPort);
+        while (msgList.size() > MAX_WHOLE_MESSAGES) {
+            msgList.removeOldest();
+        }
     }
 
     /*
@@ -68,7 +89,16 @@ class MessageManager {
      * Validates and sorts the split message if necessary
      */
     private boolean processMessage() {
-
+        if (!validateMessage(message, true)) {
+            return false;
+        }
+        single = message.getNumOfMessages() <= 1;
+        if (single) {
+            return true;
+        }
+        msgIndex = getPartIndex();
+        addMessage();
+        checkMessageReady();
         return false;
     }
 
@@ -77,8 +107,21 @@ class MessageManager {
      * a sender. Stores information about the message if needed
      */
     private int getPartIndex() {
-
-        return 0;
+        for (int i = 0; i < refNumbers.size(); i++) {
+            if (((Integer) refNumbers.elementAt(i)).intValue()
+                    == message.getMsgRefNumber()
+                    && senderAddrs.elementAt(i).equals(senderAddress)) {
+                return i;
+            }
+        }
+        if (refNumbers.size() >= MAX_CONCUR_MESSAGES) {
+            removeOldMessage();
+        }
+        refNumbers.addElement(new Integer(message.getMsgRefNumber()));
+        senderAddrs.addElement(senderAddress);
+        timeStamps.addElement(new Long(System.currentTimeMillis()));
+        msgParts.addElement(new SmsMessage[message.getNumOfMessages()]);
+        return refNumbers.size() - 1;
     }
 
     /*
@@ -86,7 +129,12 @@ class MessageManager {
      * and completing messages
      */
     private boolean validateMessage(SmsMessage subSmsMsg, boolean open) {
-
+        if (SmsMessage.validEncoding(subSmsMsg.getEncoding())
+                && subSmsMsg.getNumOfMessages() <= MAX_MESSAGE_PARTS
+                && subSmsMsg.getSeqNumber() >= 1
+                && subSmsMsg.getSeqNumber() <= subSmsMsg.getNumOfMessages()) {
+            return true;
+        }
         return false;
     }
 
@@ -95,21 +143,34 @@ class MessageManager {
      * and completing messages
      */
     private void addMessage() {
-
+        SmsMessage[] parts = (SmsMessage[]) msgParts.elementAt(msgIndex);
+        if (message.getSeqNumber() <= parts.length) {
+            parts[message.getSeqNumber() - 1] = message;
+        }
     }
 
     /*
      * Cleans up arrays related to a port in order to remove old messages
      */
     private void removePortMessages(int destPort) {
-
+        for (int i = msgParts.size() - 1; i >= 0; i--) {
+            SmsMessage[] parts = (SmsMessage[]) msgParts.elementAt(i);
+            for (int j = 0; j < parts.length; j++) {
+                if (parts[j] != null && parts[j].getPort() == destPort) {
+                    removeMessageParts(i);
+                    break;
+                }
+            }
+        }
     }
 
     /*
      * Cleans up arrays to remove old messages when queue full
      */
     private void removeOldMessage() {
-
+        if (!refNumbers.isEmpty()) {
+            removeMessageParts(0);
+        }
     }
 
     /*
@@ -117,7 +178,10 @@ class MessageManager {
      * to remove old or completed messages
      */
     private void removeMessageParts(int ref) {
-
+        msgParts.removeElementAt(ref);
+        refNumbers.removeElementAt(ref);
+        senderAddrs.removeElementAt(ref);
+        timeStamps.removeElementAt(ref);
     }
 
     /*
@@ -125,30 +189,64 @@ class MessageManager {
      * all the requirements have been met to process a message
      */
     private void checkMessageReady() {
-
+        SmsMessage[] parts = (SmsMessage[]) msgParts.elementAt(msgIndex);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] == null) {
+                return;
+            }
+        }
+        createWholeMessage();
     }
 
     /*
      * Create a whole SMS message from the message parts
      */
     private void createWholeMessage() {
-
+        byte[] payload = single ? message.data : preparePayload(msgIndex);
+        if (!single) {
+            removeMessageParts(msgIndex);
+        }
+        if (message.isGSM7Bit()) {
+            // one character a byte, kept as UCS-2 like the other texts
+            byte[] ucs2 = new byte[payload.length * 2];
+            for (int i = 0; i < payload.length; i++) {
+                ucs2[2 * i + 1] = payload[i];
+            }
+            payload = ucs2;
+        }
+        int port = message.getPort();
+        String address = port > 0xFFFF ? "cbs://:" + (port - 0x10000)
+            : "sms://" + senderAddress + ":" + senderPort;
+        if (msgList.size() >= MAX_WHOLE_MESSAGES) {
+            msgList.removeOldest();
+        }
+        msgList.add(new TransportMessage(message.isText() ? "text" : "binary",
+            address, sentTS, payload), port);
+        helper.notifyListener(port);
     }
 
     /*
      * Prepares payload from the message
      */
     private byte[] preparePayload(int num) {
-
-        return null;
+        SmsMessage[] parts = (SmsMessage[]) msgParts.elementAt(num);
+        byte[] payload = new byte[getLength(msgParts, num)];
+        for (int i = 0, off = 0; i < parts.length; off += parts[i++].getDataLength()) {
+            System.arraycopy(parts[i].data, 0, payload, off, parts[i].getDataLength());
+        }
+        return payload;
     }
 
     /*
      * Gets the total payload length of the message
      */
     private int getLength(Vector parts, int iparts) {
-
-        return 0;
+        SmsMessage[] msg = (SmsMessage[]) parts.elementAt(iparts);
+        int len = 0;
+        for (int i = 0; i < msg.length; i++) {
+            len += msg[i].getDataLength();
+        }
+        return len;
     }
 
     /*

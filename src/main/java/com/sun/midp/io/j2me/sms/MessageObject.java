@@ -22,7 +22,8 @@ public class MessageObject implements Message {
      */
 
     public MessageObject(String type, String addr) {
-
+        messtype = type;
+        messaddr = addr;
     }
 
     /**
@@ -32,7 +33,7 @@ public class MessageObject implements Message {
 
     public String getAddress() {
 
-        return null;
+        return messaddr;
     }
 
     /**
@@ -41,7 +42,7 @@ public class MessageObject implements Message {
      */
 
     public void setAddress(String addr) {
-
+        messaddr = addr;
     }
 
     /**
@@ -50,7 +51,9 @@ public class MessageObject implements Message {
      */
 
     public Date getTimestamp() {
-
+        if (sentAt != 0) {
+            return new Date(sentAt);
+        }
         return null;
     }
 
@@ -59,6 +62,6 @@ public class MessageObject implements Message {
      * based on the raw time information from phone stack
      */
     public void setTimeStamp(long timestamp) {
-
+        sentAt = timestamp;
     }
 }

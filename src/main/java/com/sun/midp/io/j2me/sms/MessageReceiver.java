@@ -21,7 +21,8 @@ class MessageReceiver extends SmsMessage implements Runnable {
      * Default constructor
      */
     MessageReceiver(MessageList list, MessageManager manager) {
-
+        msgList = list;
+        this.manager = manager;
     }
 
     /*
@@ -30,7 +31,10 @@ class MessageReceiver extends SmsMessage implements Runnable {
      * and receives messages from the stack
      */
     void start() throws IOException {
-
+        stop = false;
+        runner = new Thread(this);
+        runner.setDaemon(true);
+        runner.start();
     }
 
     /**
@@ -38,7 +42,7 @@ class MessageReceiver extends SmsMessage implements Runnable {
      * an cleanup with the native stack
      */
     void stop() {
-
+        stop = true;
     }
 
     /**
@@ -48,11 +52,23 @@ class MessageReceiver extends SmsMessage implements Runnable {
      * user.
      */
     public void run() {
-
+        while (!stop) {
+            if (waitForSmsNative() > 0) {
+                clear();
+                if (receiveSmsNative() == 0) {
+                    // cell broadcasts are kept apart, above the 16-bit sms ports
+                    port += 0x10000;
+                }
+                manager.newMessage(clone(), port);
+            }
+        }
     }
 
     private void clear() {
-
+        port = msgRefNumber = senderPort = dataLength = 0;
+        encoding = numOfMessages = seqNumber = 0;
+        data = senderAddr = null;
+        timestamp = 0;
     }
 
     private static native int waitForSmsNative();

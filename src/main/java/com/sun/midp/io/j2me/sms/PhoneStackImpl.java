@@ -1,6 +1,7 @@
 package com.sun.midp.io.j2me.sms;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
@@ -49,15 +50,23 @@ class PhoneStackImpl implements TransportImpl {
      * @return instance of the implementation class
      */
     public static synchronized PhoneStackImpl getInstance() {
-
-        return null;
+        if (instance == null) {
+            instance = new PhoneStackImpl();
+        }
+        return instance;
     }
 
     /**
      * Local constructor
      */
     private PhoneStackImpl() {
-
+        PERMIT_OPEN = 16;
+        sendLock = new Integer(0);
+        helper = new MessageHelper();
+        msgList = new MessageListImpl();
+        manager = new MessageManager(msgList, helper);
+        clientID = regClientNative();
+        helper.addClientID(clientID);
     }
 
     /**
@@ -72,7 +81,12 @@ class PhoneStackImpl implements TransportImpl {
      */
     public void open(MessageConnection conn)
         throws IOException {
-
+        if (!(conn instanceof Protocol)) {
+            throw new IOException("Not an sms or cbs connection");
+        }
+        if (((Protocol) conn).readPermission && serverCount >= PERMIT_OPEN) {
+            throw new IOException("Too many server connections");
+        }
     }
 
     /**
@@ -86,8 +100,16 @@ class PhoneStackImpl implements TransportImpl {
                                          String name,
                                          boolean read)
         throws IOException {
-
-        return false;
+        if (read) {
+            processPort(Integer.parseInt(name), true);
+            serverCount++;
+        }
+        if (helper.getNumConns() == 0) {
+            receiver = new MessageReceiver(msgList, manager);
+            receiver.start();
+        }
+        helper.addConn(connID);
+        return read;
     }
 
 
@@ -99,7 +121,23 @@ class PhoneStackImpl implements TransportImpl {
      */
     public synchronized void close(int connID, String name)
         throws IOException {
-
+        if (helper.isConnSending(connID)) {
+            sendAbortNative(connID);
+        }
+        helper.removeConn(connID);
+        if (name.length() > 0) {
+            int port = Integer.parseInt(name);
+            processPort(port, false);
+            manager.cleanup(port);
+            serverCount--;
+            synchronized (msgList) {
+                msgList.notifyAll(); // a blocked receive sees its port closed
+            }
+        }
+        if (helper.getNumConns() == 0) {
+            receiver.stop();
+            cleanupReceiveNative();
+        }
     }
 
     /**
@@ -115,7 +153,32 @@ class PhoneStackImpl implements TransportImpl {
     public long send(int connID, String host, String port,
                      String moPort, byte[] msgData)
         throws IOException {
-        return 0;
+        if (checkFixedDialingNative(host) == 0) {
+            throw new IOException("Number barred by fixed dialing: " + host);
+        }
+        // the first byte tells the encoding, the rest is the payload
+        char[] text = null;
+        byte[] bytes = new byte[msgData.length - 1];
+        System.arraycopy(msgData, 1, bytes, 0, bytes.length);
+        if (msgData[0] != SmsMessage.SM_8BIT_CODING) {
+            text = new String(bytes, "UTF-16BE").toCharArray();
+            bytes = null;
+        }
+        int result;
+        synchronized (sendLock) {
+            helper.sending(connID, true);
+            resetSendAbortNative();
+            result = sendSmsNative(clientID, connID, host,
+                port.length() == 0 ? 0 : Integer.parseInt(port),
+                moPort.length() == 0 ? 0 : Integer.parseInt(moPort), text, bytes);
+            helper.sending(connID, false);
+        }
+        if (result == SEND_INTERRUPT) {
+            throw new InterruptedIOException("Send interrupted");
+        } else if (result != SEND_SUCCESS) {
+            throw new IOException("Send failed");
+        }
+        return SEND_SUCCESS;
     }
 
     /**
@@ -131,8 +194,21 @@ class PhoneStackImpl implements TransportImpl {
      */
     public TransportMessage receive(String host)
         throws IOException {
-
-        return null;
+        int port = Integer.parseInt(host);
+        synchronized (msgList) {
+            TransportMessage msg;
+            while ((msg = msgList.removeFirst(port)) == null) {
+                if (!helper.isPortValid(port)) {
+                    throw new InterruptedIOException("Connection closed");
+                }
+                try {
+                    msgList.wait();
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException("Receive interrupted");
+                }
+            }
+            return msg;
+        }
     }
 
     /**
@@ -152,7 +228,11 @@ class PhoneStackImpl implements TransportImpl {
         MessageListener listener,
         String moPort)
         throws IOException {
-
+        int port = Integer.parseInt(moPort);
+        helper.regListener(msgconn, listener, port);
+        if (listener != null && msgList.myMessages(port) > 0) {
+            notifyListener(port);
+        }
     }
 
     /**
@@ -166,7 +246,24 @@ class PhoneStackImpl implements TransportImpl {
      * into before sending
      */
     public int numberOfSegments(Message msg, String host, String port) {
-    return 0;
+    char[] text = null;
+    byte[] bytes = null;
+    int encoding = SmsMessage.SM_8BIT_CODING;
+    if (msg instanceof TextObject) {
+        String s = ((TextObject) msg).getPayloadText();
+        text = s == null ? new char[0] : s.toCharArray();
+        encoding = SmsMessage.SM_DEFAULT_CODING;
+        for (int i = 0; i < text.length; i++) {
+            if (text[i] > 127) {
+                encoding = SmsMessage.SM_UCS2_CODING;
+            }
+        }
+    } else {
+        bytes = ((BinaryObject) msg).getPayloadData();
+        bytes = bytes == null ? new byte[0] : bytes;
+    }
+    int p = port.length() == 0 ? 0 : Integer.parseInt(port);
+    return numOfSegmentsNative(text, bytes, p, p, encoding);
 
     }
 
@@ -177,7 +274,13 @@ class PhoneStackImpl implements TransportImpl {
      */
     private boolean processPort(int port, boolean open)
         throws IOException {
-
+    if (open) {
+        regPort(port);
+        helper.addPort(port);
+        return true;
+    }
+    deRegPortNative(port);
+    helper.removePort(port);
     return false;
     }
 
@@ -186,7 +289,7 @@ class PhoneStackImpl implements TransportImpl {
      * using native code
      */
     private boolean checkPort(int port) {
-    return false;
+    return checkPortNative(port) != 0;
     }
 
     /*
@@ -194,14 +297,17 @@ class PhoneStackImpl implements TransportImpl {
      */
     private void regPort(int port)
         throws IOException {
-
+        if (checkPort(port)) {
+            throw new IOException("Port " + port + " is already in use");
+        }
+        regPortNative(clientID, port);
     }
 
     /*
      * Notifies a message listener after a message arrives
      */
     private void notifyListener(int port) {
-
+        helper.notifyListener(port);
     }
 
   /**

@@ -107,7 +107,7 @@ public class Protocol implements MessageConnection,
      */
     public Connection openPrim( String srcname, int mode, boolean requestTimeouts)
     throws IOException {
-        return null;
+        return openPrimInternal(srcname, mode, requestTimeouts, false);
     }
     /**
      * <p>
@@ -126,7 +126,17 @@ public class Protocol implements MessageConnection,
             String srcname, int mode, boolean requestTimeouts,
             boolean loopback)
     throws IOException {
-        return null;
+        parseURL(srcname, requestTimeouts);
+        readPermission = host.length() == 0;
+        if (smsimpl == null) {
+            smsimpl = PhoneStackImpl.getInstance();
+        }
+        smsimpl.open(this);
+        connID = ++referenceID;
+        smsimpl.openPrim(connID, port, readPermission);
+        open = true;
+        open_count++;
+        return this;
     }
     /**
      * Ensures that the message connection is open and throws
@@ -135,7 +145,9 @@ public class Protocol implements MessageConnection,
      * @exception IOException  if an I/O error occurs
      */
     public void ensureOpen() throws IOException {
-
+        if (!open) {
+            throw new IOException("Connection closed");
+        }
     }
 
     /**
@@ -145,6 +157,14 @@ public class Protocol implements MessageConnection,
      * stream.
      */
     public void close() throws IOException {
+        if (open) {
+            if (readPermission) {
+                smsimpl.setMessageListener(this, null, port);
+            }
+            open = false;
+            open_count--;
+            smsimpl.close(connID, readPermission ? port : "");
+        }
     }
 
     /**
@@ -156,7 +176,10 @@ public class Protocol implements MessageConnection,
      * @return a new message object
      */
     public Message newMessage( String type) {
-        return null;
+        if (!readPermission) {
+            return newMessage(type, "sms://" + host + (port.length() > 0 ? ":" + port : ""));
+        }
+        return newMessage(type, null);
     }
 
     /**
@@ -172,7 +195,12 @@ public class Protocol implements MessageConnection,
      * @return a new message object
      */
     public Message newMessage( String type, String address) {
-        return null;
+        if (MessageConnection.TEXT_MESSAGE.equals(type)) {
+            return new TextObject(address);
+        } else if (MessageConnection.BINARY_MESSAGE.equals(type)) {
+            return new BinaryObject(address);
+        }
+        throw new IllegalArgumentException("Message type not supported: " + type);
     }
 
     /**
@@ -181,7 +209,27 @@ public class Protocol implements MessageConnection,
      * @exception IOException  if an I/O error occurs
      */
     public void send( Message msg) throws IOException {
-
+        ensureOpen();
+        String address = msg.getAddress();
+        if (address == null || !address.startsWith("sms://")) {
+            throw new IllegalArgumentException("Invalid address: " + address);
+        }
+        String to = address.substring(6);
+        String toPort = "";
+        if (to.indexOf(':') >= 0) {
+            toPort = to.substring(to.indexOf(':') + 1);
+            to = to.substring(0, to.indexOf(':'));
+        }
+        byte[] payload = msg instanceof TextObject ? ((TextObject) msg).getBytes()
+            : ((BinaryObject) msg).getPayloadData();
+        if (payload == null) {
+            throw new IllegalArgumentException("Message has no payload");
+        }
+        byte[] data = new byte[payload.length + 1];
+        data[0] = (byte) (msg instanceof TextObject ? SmsMessage.SM_UCS2_CODING
+            : SmsMessage.SM_8BIT_CODING);
+        System.arraycopy(payload, 0, data, 1, payload.length);
+        smsimpl.send(connID, to, toPort, port, data);
     }
 
     /**
@@ -196,7 +244,21 @@ public class Protocol implements MessageConnection,
      */
     public Message receive()
     throws IOException {
-        return null;
+        ensureOpen();
+        if (!readPermission) {
+            throw new IOException("Cannot receive on a client connection");
+        }
+        TransportMessage tm = smsimpl.receive(port);
+        MessageObject msg;
+        if (MessageConnection.TEXT_MESSAGE.equals(tm.getType())) {
+            msg = new TextObject(tm.getAddress());
+            ((TextObject) msg).setBytes(tm.getData());
+        } else {
+            msg = new BinaryObject(tm.getAddress());
+            ((BinaryObject) msg).setPayloadData(tm.getData());
+        }
+        msg.setTimeStamp(tm.getTimeStamp());
+        return msg;
     }
 
     /**
@@ -211,6 +273,11 @@ public class Protocol implements MessageConnection,
      * @exception IOException  is thrown if an I/O error occurs
      */
     public void setMessageListener(MessageListener listener) throws IOException {
+        ensureOpen();
+        if (!readPermission) {
+            throw new IOException("Cannot listen on a client connection");
+        }
+        smsimpl.setMessageListener(this, listener, port);
     }
 
     /**
@@ -223,7 +290,7 @@ public class Protocol implements MessageConnection,
      * before sending
      */
     public int numberOfSegments( Message mess ) {
-        return 0;
+        return smsimpl.numberOfSegments(mess, host, port);
     }
 
 
@@ -231,19 +298,19 @@ public class Protocol implements MessageConnection,
      * These stream methods exist because the class implements StreamConnection.
      */
     public InputStream openInputStream() throws IOException {
-        return null;
+        throw new IOException("Not supported on a message connection");
     }
 
     public DataInputStream openDataInputStream() throws IOException{
-        return null;
+        throw new IOException("Not supported on a message connection");
     }
 
     public OutputStream openOutputStream() throws IOException{
-        return null;
+        throw new IOException("Not supported on a message connection");
     }
 
     public DataOutputStream openDataOutputStream() throws IOException{
-        return null;
+        throw new IOException("Not supported on a message connection");
     }
 
 
@@ -254,7 +321,25 @@ public class Protocol implements MessageConnection,
      * @exception  IOException with incorrect SMS URL is passed
      */
     private String parseURL(String type, boolean requestTimeouts) throws IOException{
-        return null;
+        String url = type.startsWith("//") ? "sms:" + type : type;
+        if (!url.startsWith("sms://") && !url.startsWith("cbs://")) {
+            throw new IllegalArgumentException("Invalid URL: " + type);
+        }
+        String address = url.substring(6);
+        int colon = address.indexOf(':');
+        host = colon < 0 ? address : address.substring(0, colon);
+        port = colon < 0 ? "" : address.substring(colon + 1);
+        for (int i = host.startsWith("+") ? 1 : 0; i < host.length(); i++) {
+            if (!Character.isDigit(host.charAt(i))) {
+                throw new IllegalArgumentException("Invalid phone number: " + host);
+            }
+        }
+        validatePort(url, requestTimeouts);
+        if (url.startsWith("cbs:")) {
+            // cell broadcasts are kept apart, above the 16-bit sms ports
+            port = String.valueOf(0x10000 + Integer.parseInt(port));
+        }
+        return url;
     }
 
     /**
@@ -263,6 +348,24 @@ public class Protocol implements MessageConnection,
      * @exception IOException with incorrect parameters
      */
     private void validatePort(String name, boolean requestTimeouts) throws IOException{
-
+        if (port.length() == 0 && host.length() == 0) {
+            throw new IllegalArgumentException("Missing port: " + name);
+        } else if (port.length() > 0) {
+            int p = -1;
+            try {
+                p = Integer.parseInt(port);
+            } catch (NumberFormatException e) {
+            }
+            if (p < 0 || p > 65535) {
+                throw new IllegalArgumentException("Invalid port: " + port);
+            }
+            restrictedPorts = new int[] {2805, 2923, 2948, 2949, 5502, 5503, 5508,
+                5511, 5512, 9200, 9201, 9202, 9203, 9207, 49996, 49999};
+            for (int i = 0; i < restrictedPorts.length; i++) {
+                if (restrictedPorts[i] == p) {
+                    throw new SecurityException("Restricted port: " + p);
+                }
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.sun.midp.io.j2me.sms;
 
-class SmsMessage {
+class SmsMessage implements Cloneable {
 
     /** Text encoding type */
     static final short SM_DEFAULT_CODING = 0;
@@ -52,6 +52,7 @@ class SmsMessage {
      * @param clientID the clientID to be set
      */
     private SmsMessage(int clientID) {
+        this.clientID = clientID;
     }
 
     /**
@@ -59,6 +60,10 @@ class SmsMessage {
      * @return clone object
      */
     public SmsMessage clone() {
+        try {
+            return (SmsMessage) super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
         return null;
     }
 
@@ -71,6 +76,13 @@ class SmsMessage {
      * @return true if copying was successful
      */
     boolean copyBuf(byte[] buf, int messageStart, int messageSize) {
+        if (messageStart >= 0 && messageSize >= 0
+                && messageStart + messageSize <= buf.length) {
+            data = new byte[messageSize];
+            System.arraycopy(buf, messageStart, data, 0, messageSize);
+            dataLength = messageSize;
+            return true;
+        }
         return false;
     }
 
@@ -80,7 +92,7 @@ class SmsMessage {
      * @return client ID
      */
     int getClientID() {
-        return 0;
+        return clientID;
     }
 
     /**
@@ -88,7 +100,7 @@ class SmsMessage {
      * @return destination port
      */
     int getPort() {
-        return 0;
+        return port;
     }
 
     /**
@@ -96,7 +108,7 @@ class SmsMessage {
      * @return encoding type
      */
     short getEncoding() {
-        return 0;
+        return encoding;
     }
 
     /**
@@ -104,7 +116,7 @@ class SmsMessage {
      * @return message reference number
      */
     int getMsgRefNumber() {
-        return 0;
+        return msgRefNumber;
     }
 
     /**
@@ -112,7 +124,7 @@ class SmsMessage {
      * @return total number of segments
      */
     short getNumOfMessages() {
-        return 0;
+        return numOfMessages;
     }
 
     /**
@@ -120,7 +132,7 @@ class SmsMessage {
      * @return current segment number
      */
     short getSeqNumber() {
-        return 0;
+        return seqNumber;
     }
 
     /**
@@ -128,7 +140,7 @@ class SmsMessage {
      * @return data length
      */
     int getDataLength () {
-        return 0;
+        return dataLength;
     }
 
     /**
@@ -136,7 +148,7 @@ class SmsMessage {
      * @return senderAddr sender phone number
      */
     byte[] getSenderAddr() {
-        return null;
+        return senderAddr;
     }
 
     /**
@@ -144,7 +156,7 @@ class SmsMessage {
      * @return the sender source port
      */
     int getSenderPort() {
-        return 0;
+        return senderPort;
     }
 
     /**
@@ -152,7 +164,7 @@ class SmsMessage {
      * @return the time stamp of this message
      */
     long getSentTimestamp() {
-        return 0;
+        return timestamp;
     }
 
     /**
@@ -160,20 +172,21 @@ class SmsMessage {
      * @return true if text message
      */
     boolean isText() {
-        return false;
+        return encoding != SM_8BIT_CODING;
     }
 
     /**
      * Determines if this is a default encoding
      */
     boolean isGSM7Bit() {
-        return false;
+        return encoding == SM_DEFAULT_CODING;
     }
 
     /**
      * Validates the encoding of a message
      */
     static boolean validEncoding(short enc) {
-        return false;
+        return enc == SM_DEFAULT_CODING || enc == SM_8BIT_CODING
+            || enc == SM_UCS2_CODING;
     }
 }

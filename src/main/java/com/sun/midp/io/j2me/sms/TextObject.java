@@ -1,5 +1,8 @@
 package com.sun.midp.io.j2me.sms;
 
+import java.io.UnsupportedEncodingException;
+
+import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 public class TextObject extends MessageObject implements TextMessage {
@@ -7,7 +10,7 @@ public class TextObject extends MessageObject implements TextMessage {
   byte[] buffer;
 
     public TextObject(String address) {
-        super(null, null);
+        super(MessageConnection.TEXT_MESSAGE, address);
     }
 
   /**
@@ -16,6 +19,12 @@ public class TextObject extends MessageObject implements TextMessage {
    */
 
     public String getPayloadText() {
+        if (buffer != null) {
+            try {
+                return new String(buffer, "UTF-16BE");
+            } catch (UnsupportedEncodingException e) {
+            }
+        }
         return null;
     }
 
@@ -23,7 +32,10 @@ public class TextObject extends MessageObject implements TextMessage {
    * Sets a payload
    */
     public void setPayloadText(String text) {
-
+        try {
+            buffer = text == null ? null : text.getBytes("UTF-16BE");
+        } catch (UnsupportedEncodingException e) {
+        }
     }
 
     /**
@@ -34,13 +46,13 @@ public class TextObject extends MessageObject implements TextMessage {
      *
      */
     byte[] getBytes() {
-        return null;
+        return buffer;
     }
 
     /**
      * Package-private and paired with getBytes, so only this package sets the raw payload.
      */
     void setBytes(byte[] buf) {
-
+        buffer = buf;
     }
 }

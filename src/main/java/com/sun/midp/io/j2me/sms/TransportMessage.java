@@ -22,6 +22,10 @@ public class TransportMessage  {
      */
 
     TransportMessage(String type, String addr, long timestamp, byte[] data) {
+        messtype = type;
+        address = addr;
+        sentAt = timestamp;
+        buffer = data;
     }
 
     /**
@@ -30,7 +34,7 @@ public class TransportMessage  {
      */
 
     String getAddress() {
-        return null;
+        return address;
     }
 
     /**
@@ -39,7 +43,7 @@ public class TransportMessage  {
      */
 
     String getType() {
-        return null;
+        return messtype;
     }
 
     /**
@@ -48,7 +52,7 @@ public class TransportMessage  {
      */
 
     long getTimeStamp() {
-        return 0;
+        return sentAt;
     }
 
     /**
@@ -57,6 +61,6 @@ public class TransportMessage  {
      */
 
     byte[] getData() {
-        return null;
+        return buffer;
     }
 }
