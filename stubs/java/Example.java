@@ -37,8 +37,20 @@ public class Example {
             System.out.println("listener notified: " + notified.await(5, TimeUnit.SECONDS));
             show(c.receive());
             c.close();
+        } else if (cmd.equals("cbs") && args.length == 3) {
+            MessageConnection c = (MessageConnection)
+                new com.sun.midp.io.j2me.cbs.Protocol().openPrim("//:" + args[1], 1, false);
+            PhoneStack.broadcast(Integer.parseInt(args[1]), args[2]);
+            show(c.receive());
+            try {
+                c.send(c.newMessage(MessageConnection.TEXT_MESSAGE));
+            } catch (java.io.IOException e) {
+                System.out.println("send refused: " + e.getMessage());
+            }
+            c.close();
         } else {
-            System.out.println("usage: prefs PROTOCOL-OR-TYPE | sms URL TEXT | echo PORT TEXT");
+            System.out.println("usage: prefs PROTOCOL-OR-TYPE | sms URL TEXT | echo PORT TEXT"
+                + " | cbs PORT TEXT");
             System.exit(2);
         }
     }

@@ -33,13 +33,13 @@ public class PhoneStack {
 
     public static synchronized int regPort(int client, int port) {
         ports.addElement(port);
-        Device.log("sms port " + port + " registered");
+        Device.log("message port " + port + " registered");
         return 0;
     }
 
     public static synchronized int deRegPort(int port) {
         ports.removeElement(port);
-        Device.log("sms port " + port + " closed");
+        Device.log("message port " + port + " closed");
         return 0;
     }
 

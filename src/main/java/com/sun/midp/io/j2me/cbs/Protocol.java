@@ -47,14 +47,18 @@ public class Protocol extends com.sun.midp.io.j2me.sms.Protocol {
     public Connection openPrim(String name, int mode, boolean timeouts)
                 throws IOException
     {
-        return null;
+        if (!name.startsWith("//:")) {
+            throw new IllegalArgumentException("A cbs address holds no number: " + name);
+        }
+        cbsport = name.substring(3);
+        return openPrimInternal("cbs:" + name, mode, timeouts, false);
     }
 
     /**
      * Overrides the inherited sms send, so calls on a cbs connection never reach the sms version.
      */
     public void send(Message msg) throws IOException {
-
+        throw new IOException("Cannot send on a cbs connection");
     }
 
     /**
@@ -62,6 +66,7 @@ public class Protocol extends com.sun.midp.io.j2me.sms.Protocol {
      */
     public void setMessageListener(MessageListener listener)
         throws IOException {
-
+        ensureOpen();
+        smsimpl.setMessageListener(this, listener, port);
     }
 }
