@@ -13,6 +13,14 @@ import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
+import device.PhoneStack;
+import java.util.HexFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 public class Example {
 
@@ -25,9 +33,36 @@ public class Example {
             System.out.println(args[1] + ": " + String.join(" ", r));
         } else if (cmd.equals("play") && args.length >= 3) {
             play(args);
+        } else if (cmd.equals("sms") && args.length == 3) {
+            MessageConnection c = sms(args[1].substring(args[1].indexOf(':') + 1));
+            Message m = message(c, args[2], null);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            c.close();
+        } else if (cmd.equals("echo") && args.length == 3) {
+            MessageConnection c = sms("//:" + args[1]);
+            CountDownLatch notified = new CountDownLatch(1);
+            c.setMessageListener(conn -> notified.countDown());
+            Message m = message(c, args[2], "sms://" + PhoneStack.NUMBER + ":" + args[1]);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            System.out.println("listener notified: " + notified.await(5, TimeUnit.SECONDS));
+            show(c.receive());
+            c.close();
+        } else if (cmd.equals("cbs") && args.length == 3) {
+            MessageConnection c = (MessageConnection)
+                new com.sun.midp.io.j2me.cbs.Protocol().openPrim("//:" + args[1], 1, false);
+            PhoneStack.broadcast(Integer.parseInt(args[1]), args[2]);
+            show(c.receive());
+            try {
+                c.send(c.newMessage(MessageConnection.TEXT_MESSAGE));
+            } catch (java.io.IOException e) {
+                System.out.println("send refused: " + e.getMessage());
+            }
+            c.close();
         } else {
             System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
-                + "[loops] [level] [stop-ms]");
+                + "[loops] [level] [stop-ms] | sms URL TEXT | echo PORT TEXT | cbs PORT TEXT");
             System.exit(2);
         }
     }
@@ -68,5 +103,30 @@ public class Example {
         System.out.println("duration " + (d < 0 ? "unknown" : d / 1000 + " ms")
             + ", media time " + p.getMediaTime() / 1000 + " ms");
         p.close();
+    }
+
+    /** Opens an sms connection as Connector does, with the address after the scheme */
+    static MessageConnection sms(String address) throws Exception {
+        return (MessageConnection) new com.sun.midp.io.j2me.sms.Protocol().openPrim(address, 3, false);
+    }
+
+    /** A text message, or a binary one for 0x followed by hex digits */
+    static Message message(MessageConnection c, String text, String address) {
+        boolean binary = text.startsWith("0x");
+        String type = binary ? MessageConnection.BINARY_MESSAGE : MessageConnection.TEXT_MESSAGE;
+        Message m = address == null ? c.newMessage(type) : c.newMessage(type, address);
+        if (binary) {
+            ((BinaryMessage) m).setPayloadData(HexFormat.of().parseHex(text.substring(2)));
+        } else {
+            ((TextMessage) m).setPayloadText(text);
+        }
+        return m;
+    }
+
+    static void show(Message m) {
+        String payload = m instanceof TextMessage ? ((TextMessage) m).getPayloadText()
+            : "0x" + HexFormat.of().formatHex(((BinaryMessage) m).getPayloadData());
+        System.out.println("received from " + m.getAddress() + " at " + m.getTimestamp() + ": "
+            + payload);
     }
 }
