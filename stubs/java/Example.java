@@ -4,6 +4,7 @@
  */
 import java.io.FileInputStream;
 
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.StopTimeControl;
@@ -11,6 +12,7 @@ import javax.microedition.media.control.VolumeControl;
 
 import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
+import com.sonyericsson.mmedia.WAVPlayer;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
 
@@ -36,6 +38,7 @@ public class Example {
     static BasicPlayer createPlayer(String type) {
         if (type.equals("audio/midi")) return new MIDIPlayer();
         if (type.equals("audio/mpeg")) return new MP3Player();
+        if (type.equals("audio/x-wav")) return new WAVPlayer();
         throw new IllegalArgumentException("no player for " + type);
     }
 
@@ -54,7 +57,13 @@ public class Example {
                 }
             }
         });
-        p.realize();
+        try {
+            p.realize();
+        } catch (MediaException e) {
+            System.out.println("error: " + e.getMessage());
+            p.close();
+            return;
+        }
         if (args.length > 3) p.setLoopCount(Integer.parseInt(args[3]));
         if (args.length > 4) ((VolumeControl) p.getControl("VolumeControl"))
             .setLevel(Integer.parseInt(args[4]));
