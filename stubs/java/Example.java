@@ -7,10 +7,12 @@ import java.io.FileInputStream;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.StopTimeControl;
+import javax.microedition.media.control.ToneControl;
 import javax.microedition.media.control.VolumeControl;
 
 import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
+import com.sonyericsson.mmedia.TonePlayer;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
 
@@ -24,10 +26,28 @@ public class Example {
                 MediaPrefs.getFormats(args[1]) : MediaPrefs.getProtocols(args[1]);
             System.out.println(args[1] + ": " + String.join(" ", r));
         } else if (cmd.equals("play") && args.length >= 3) {
-            play(args);
+            BasicPlayer p = createPlayer(args[2]);
+            p.setStream(new FileInputStream(args[1]));
+            play(p, args);
+        } else if (cmd.equals("tone") && args.length == 4) {
+            // the device plays the tone to its end before the program exits
+            TonePlayer.playTone(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                Integer.parseInt(args[3]));
+        } else if (cmd.equals("seq") && args.length > 1) {
+            byte[] s = new byte[args.length - 1];
+            for (int i = 1; i < args.length; i++) s[i - 1] = Byte.parseByte(args[i]);
+            TonePlayer p = new TonePlayer();
+            p.realize();
+            try {
+                ((ToneControl) p.getControl("ToneControl")).setSequence(s);
+                play(p, new String[0]);
+            } catch (IllegalArgumentException e) {
+                System.out.println("refused: " + e.getMessage());
+                p.close();
+            }
         } else {
             System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
-                + "[loops] [level] [stop-ms]");
+                + "[loops] [level] [stop-ms] | tone NOTE MS LEVEL | seq BYTE...");
             System.exit(2);
         }
     }
@@ -39,9 +59,7 @@ public class Example {
         throw new IllegalArgumentException("no player for " + type);
     }
 
-    static void play(String[] args) throws Exception {
-        BasicPlayer p = createPlayer(args[2]);
-        p.setStream(new FileInputStream(args[1]));
+    static void play(BasicPlayer p, String[] args) throws Exception {
         final Object done = new Object();
         p.addPlayerListener(new PlayerListener() {
             public void playerUpdate(Player pl, String evt, Object data) {

@@ -6,6 +6,7 @@
 package device;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.sound.midi.MidiSystem;
@@ -19,7 +20,7 @@ public class AudioServer extends Thread {
     /** What plays, by player handle */
     private static Hashtable plays = new Hashtable();
 
-    private int hnd, loops, stop = -1, end = -1;
+    private int hnd, type, loops, stop = -1, end = -1;
     private long length, began;
 
     /** Length in ms of one pass of the file; types 1 and 2 (MIDI, tones) are MIDI files */
@@ -42,6 +43,7 @@ public class AudioServer extends Thread {
     public static void play(int hnd, String file, int type, int loops, int level) {
         AudioServer p = new AudioServer();
         p.hnd = hnd;
+        p.type = type;
         p.loops = loops;
         try {
             p.length = length(new File(file), type);
@@ -55,6 +57,17 @@ public class AudioServer extends Thread {
         p.began = System.currentTimeMillis();
         plays.put(new Integer(hnd), p);
         p.start();
+    }
+
+    /** Whether no MIDI or tone file plays: the device has one MIDI synthesizer */
+    public static boolean synthFree() {
+        boolean free = true;
+        for (Enumeration e = plays.elements(); e.hasMoreElements(); ) {
+            AudioServer p = (AudioServer) e.nextElement();
+            free &= p.type > 2 || p.end >= 0;
+        }
+        Device.log("MIDI synthesizer free: " + free);
+        return free;
     }
 
     public static void stop(int hnd) {
