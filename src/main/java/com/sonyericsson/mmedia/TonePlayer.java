@@ -157,13 +157,13 @@ public final class TonePlayer extends AC_ServerPlayer
         if (block >= 0 || first < 0) {
             reportErr(len);
         }
-        // Count the note pairs, then write them; a tick is one unit of the resolution
+        // Count the note pairs, then write them; a tick is one unit of the resolution, and the
+        // track's events start at 22, after the file header and the track header
         byte[] buf = null;
         int off = 0;
         for (int pass = 0; pass < 2; pass++) {
             if (pass > 0) {
-                buf = new byte[MThd.length + MTrk.length + SizeOfMTrk.length
-                               + sizeOfProgramEvent + sizeOfTempoEvent + off
+                buf = new byte[22 + sizeOfProgramEvent + sizeOfTempoEvent + off
                                + EndOfMTrk.length];
                 off = writeMThdHeader(buf, (byte) res);
                 off = writeMTrkHeader(buf, off);
@@ -231,8 +231,7 @@ public final class TonePlayer extends AC_ServerPlayer
             throw new MediaException("MIDI synthesizer is busy");
         }
         // One tick a millisecond: one tick a quarter note of 1000 us
-        byte[] buf = new byte[MThd.length + MTrk.length + SizeOfMTrk.length
-                              + sizeOfProgramEvent + sizeOfTempoEvent + 11
+        byte[] buf = new byte[22 + sizeOfProgramEvent + sizeOfTempoEvent + 11
                               + EndOfMTrk.length];
         int off = writeMThdHeader(buf, (byte) 1);
         off = writeMTrkHeader(buf, off);

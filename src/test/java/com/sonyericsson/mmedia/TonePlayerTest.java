@@ -31,36 +31,25 @@ public class TonePlayerTest implements PlayerListener {
     }
 
     @Test
-    public synchronized void playsASequenceToItsEnd() throws Exception {
+    public synchronized void playsASequenceWrittenAsMidiToItsEnd() throws Exception {
         TonePlayer p = new TonePlayer();
         p.addPlayerListener(this);
         p.realize();
-        // 240 bpm: a whole note of 64 ticks is 1 s
+        // 240 bpm: a whole note of 32 ticks is 1 s
         ((ToneControl) p.getControl("ToneControl")).setSequence(new byte[] {
-            VERSION, 1, TEMPO, 60, C4, 16, SILENCE, 8 });
+            VERSION, 1, TEMPO, 60, RESOLUTION, 32, SET_VOLUME, 50, C4, 8, SILENCE, 4 });
         p.start();
+        assertArrayEquals(new byte[] {
+            'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 32,
+            'M', 'T', 'r', 'k', 0, 0, 0, 30, 0, (byte) 0xC0, 0,
+            0, (byte) 0xFF, 0x51, 3, 0x0F, 0x42, 0x40,
+            0, (byte) 0x90, 60, 63, 8, (byte) 0x80, 60, 0,
+            0, (byte) 0x90, 0, 0, 4, (byte) 0x80, 0, 0,
+            0, (byte) 0xFF, 0x2F, 0 }, Files.readAllBytes(Paths.get(p.tempStorageFileName)));
         wait(2000);
         assertEquals(new Long(375000), endOfMedia);
         assertEquals(375000, p.getDuration());
         p.close();
-    }
-
-    @Test
-    public void writesTheSequenceAsMidi() throws Exception {
-        TonePlayer p = new TonePlayer();
-        p.setSequence(new byte[] {
-            VERSION, 1, TEMPO, 60, RESOLUTION, 32, SET_VOLUME, 50, C4, 2, SILENCE, 1 });
-        p.start();
-        byte[] midi = Files.readAllBytes(Paths.get(p.tempStorageFileName));
-        p.close();
-        assertArrayEquals(new byte[] {
-            'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 32,
-            'M', 'T', 'r', 'k', 0, 0, 0, 30,
-            0, (byte) 0xC0, 0,
-            0, (byte) 0xFF, 0x51, 3, 0x0F, 0x42, 0x40,
-            0, (byte) 0x90, 60, 63, 2, (byte) 0x80, 60, 0,
-            0, (byte) 0x90, 0, 0, 1, (byte) 0x80, 0, 0,
-            0, (byte) 0xFF, 0x2F, 0 }, midi);
     }
 
     @Test
