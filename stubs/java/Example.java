@@ -8,11 +8,13 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.StopTimeControl;
+import javax.microedition.media.control.ToneControl;
 import javax.microedition.media.control.VolumeControl;
 
 import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
 import com.sonyericsson.mmedia.WAVPlayer;
+import com.sonyericsson.mmedia.TonePlayer;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
 import device.PhoneStack;
@@ -34,7 +36,9 @@ public class Example {
                 MediaPrefs.getFormats(args[1]) : MediaPrefs.getProtocols(args[1]);
             System.out.println(args[1] + ": " + String.join(" ", r));
         } else if (cmd.equals("play") && args.length >= 3) {
-            play(args);
+            BasicPlayer p = createPlayer(args[2]);
+            p.setStream(new FileInputStream(args[1]));
+            play(p, args);
         } else if (cmd.equals("sms") && args.length == 3) {
             MessageConnection c = sms(args[1].substring(args[1].indexOf(':') + 1));
             Message m = message(c, args[2], null);
@@ -62,9 +66,26 @@ public class Example {
                 System.out.println("send refused: " + e.getMessage());
             }
             c.close();
+        } else if (cmd.equals("tone") && args.length == 4) {
+            // the device plays the tone to its end before the program exits
+            TonePlayer.playTone(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                Integer.parseInt(args[3]));
+        } else if (cmd.equals("seq") && args.length > 1) {
+            byte[] s = new byte[args.length - 1];
+            for (int i = 1; i < args.length; i++) s[i - 1] = Byte.parseByte(args[i]);
+            TonePlayer p = new TonePlayer();
+            p.realize();
+            try {
+                ((ToneControl) p.getControl("ToneControl")).setSequence(s);
+                play(p, new String[0]);
+            } catch (IllegalArgumentException e) {
+                System.out.println("refused: " + e.getMessage());
+                p.close();
+            }
         } else {
             System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
-                + "[loops] [level] [stop-ms] | sms URL TEXT | echo PORT TEXT | cbs PORT TEXT");
+                + "[loops] [level] [stop-ms] | sms URL TEXT | echo PORT TEXT | cbs PORT TEXT"
+                + " | tone NOTE MS LEVEL | seq BYTE...");
             System.exit(2);
         }
     }
@@ -77,9 +98,7 @@ public class Example {
         throw new IllegalArgumentException("no player for " + type);
     }
 
-    static void play(String[] args) throws Exception {
-        BasicPlayer p = createPlayer(args[2]);
-        p.setStream(new FileInputStream(args[1]));
+    static void play(BasicPlayer p, String[] args) throws Exception {
         final Object done = new Object();
         p.addPlayerListener(new PlayerListener() {
             public void playerUpdate(Player pl, String evt, Object data) {
