@@ -3,14 +3,19 @@
  * the command line. It loads the device library, then runs one command.
  */
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.StopTimeControl;
+import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
 
+import com.sonyericsson.mmedia.CameraCapturePlayer;
+import com.sonyericsson.mmedia.H263VideoPlayer;
 import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
+import com.sonyericsson.mmedia.MPEG4VideoPlayer;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
 
@@ -25,9 +30,11 @@ public class Example {
             System.out.println(args[1] + ": " + String.join(" ", r));
         } else if (cmd.equals("play") && args.length >= 3) {
             play(args);
+        } else if (cmd.equals("snap") && args.length >= 4) {
+            snap(args);
         } else {
             System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
-                + "[loops] [level] [stop-ms]");
+                + "[loops] [level] [stop-ms] | snap WIDTH HEIGHT OUT-FILE [encoding]");
             System.exit(2);
         }
     }
@@ -36,6 +43,8 @@ public class Example {
     static BasicPlayer createPlayer(String type) {
         if (type.equals("audio/midi")) return new MIDIPlayer();
         if (type.equals("audio/mpeg")) return new MP3Player();
+        if (type.equals("video/3gpp")) return new H263VideoPlayer();
+        if (type.equals("video/mp4")) return new MPEG4VideoPlayer();
         throw new IllegalArgumentException("no player for " + type);
     }
 
@@ -55,6 +64,12 @@ public class Example {
             }
         });
         p.realize();
+        VideoControl vc = (VideoControl) p.getControl("VideoControl");
+        if (vc != null) {
+            vc.setDisplayLocation(8, 16);
+            vc.setDisplaySize(160, 120);
+            vc.setVisible(true);
+        }
         if (args.length > 3) p.setLoopCount(Integer.parseInt(args[3]));
         if (args.length > 4) ((VolumeControl) p.getControl("VolumeControl"))
             .setLevel(Integer.parseInt(args[4]));
@@ -68,5 +83,26 @@ public class Example {
         System.out.println("duration " + (d < 0 ? "unknown" : d / 1000 + " ms")
             + ", media time " + p.getMediaTime() / 1000 + " ms");
         p.close();
+    }
+
+    /** Takes a camera snapshot of WIDTH x HEIGHT (the camera's setting) into OUT-FILE */
+    static void snap(String[] args) throws Exception {
+        System.setProperty("camera.width", args[1]);
+        System.setProperty("camera.height", args[2]);
+        CameraCapturePlayer p = new CameraCapturePlayer();
+        p.realize();
+        VideoControl vc = (VideoControl) p.getControl("VideoControl");
+        vc.setDisplaySize(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        vc.setVisible(true);
+        p.start();
+        try {
+            byte[] jpeg = vc.getSnapshot(args.length > 4 ? args[4] : null);
+            FileOutputStream out = new FileOutputStream(args[3]);
+            out.write(jpeg);
+            out.close();
+            System.out.println("snapshot " + jpeg.length + " bytes to " + args[3]);
+        } finally {
+            p.close();
+        }
     }
 }

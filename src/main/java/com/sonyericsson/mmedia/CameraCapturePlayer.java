@@ -1,5 +1,6 @@
 package com.sonyericsson.mmedia;
 
+import com.sun.midp.io.j2me.storage.RandomAccessStream;
 import com.sun.mmedia.VidCtrl;
 
 import java.io.IOException;
@@ -61,7 +62,10 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     private native int nativeGetDispH();
 
     protected final void doRealize() throws MediaException {
-
+        hnd = nativeSetupCamera(hNative);
+        videoWidth = nativeGetDispW();
+        videoHeight = nativeGetDispH();
+        videoColor = nativeGetVideoColor(hnd);
     }
 
     protected final void doPrefetch() throws MediaException {
@@ -69,7 +73,7 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     }
 
     protected final boolean doStart() {
-        return false;
+        return nativeStartViewFinder(hnd) == 0;
     }
 
     /**
@@ -77,23 +81,29 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
      * lock and never run at once on one player.
      */
     protected synchronized void doStop() {
-
+        nativeHideViewFinder(hnd);
     }
 
     protected Control doGetControl(String controlType) {
+        if (controlType.equals("VideoControl")) {
+            if (vidc == null) {
+                vidc = new VidCtrl(this);
+            }
+            return vidc;
+        }
         return null;
     }
 
     public String getContentType() {
-        return null;
+        return "capture://video";
     }
 
     protected void doDeallocate() {
-
+        nativeStopCamera(hnd);
     }
 
     protected final void doClose() {
-
+        nativeCloseCamera(hnd);
     }
 
     /**
@@ -101,7 +111,7 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     */
     public synchronized void vidHide()
     {
-
+        nativeHideViewFinder(hnd);
     }
 
     /**
@@ -119,7 +129,7 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     public synchronized void vidLoc(int x, int y, int w, int h,
                                     int viewX, int viewY, int viewW, int viewH)
     {
-
+        nativeSetLoc(hnd, x, y, w, h, viewX, viewY, viewW, viewH);
     }
 
     /**
@@ -129,15 +139,36 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     public synchronized byte[] vidGetSnapshot(String imageType)
         throws MediaException
     {
-        return null;
+        // The camera takes JPEG pictures only
+        if (imageType != null && !imageType.equals("encoding=jpeg")) {
+            throw new MediaException("unsupported snapshot encoding " + imageType);
+        }
+        tempPictureFileName = nativeGetTempStorageFileName(0, getFileExt());
+        try {
+            nativeTakePicture(hnd, tempPictureFileName);
+            return readFromFile();
+        } catch (IOException e) {
+            throw new MediaException(e.getMessage());
+        } finally {
+            nativeRemoveTempStorageFile(tempPictureFileName);
+            tempPictureFileName = null;
+        }
     }
 
     protected byte[] readFromFile() throws IOException {
-        return null;
+        RandomAccessStream file = new RandomAccessStream();
+        file.connect(tempPictureFileName);
+        try {
+            byte[] data = new byte[file.getSizeOf()];
+            file.readBytes(data, 0, data.length);
+            return data;
+        } finally {
+            file.disconnect();
+        }
     }
 
     protected String getFileExt()
     {
-        return null;
+        return "jpg";
     }
 }

@@ -9,13 +9,13 @@ public class H263VideoPlayer extends OPA_VideoPlayer {
      * Returns contenttype of object
      */
     public String getContentType() {
-        return null;
+        return "video/3gpp";
     }
 
     /**
      * Returns file extention of object
      */
     protected String getFileExt() {
-        return null;
+        return "3gp";
     }
 }

@@ -9,13 +9,13 @@ public class MPEG4VideoPlayer extends OPA_VideoPlayer {
      * Returns contenttype of object
      */
     public String getContentType() {
-        return null;
+        return "video/mp4";
     }
 
     /**
      * Returns file extention of object
      */
     protected String getFileExt() {
-        return null;
+        return "mp4";
     }
 }

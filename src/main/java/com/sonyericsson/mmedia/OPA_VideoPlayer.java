@@ -1,5 +1,7 @@
 package com.sonyericsson.mmedia;
 
+import com.sun.mmedia.VidCtrl;
+
 import javax.microedition.media.Control;
 import javax.microedition.media.MediaException;
 
@@ -9,28 +11,69 @@ import javax.microedition.media.MediaException;
  */
 public abstract class OPA_VideoPlayer extends SEMCPlayer {
 
+    private VidCtrl vidCtrl;
+
+    /** Plays the file from a position in ms; returns its length in ms, -1 if unreadable */
+    private native int nativeStart(int hnd, String fileName, int from);
+
+    /** Stops the video; returns the position in ms */
+    private native int nativeStop(int hnd);
+
+    private native int nativeGetMediaTime(int hnd);
+
+    /** Length of the video file in ms, -1 if unreadable */
+    private native int nativeGetDuration(String fileName);
+
+    private native void nativeSetLoc(int hnd,
+            int x, int y, int w, int h,
+            int clipX, int clipY, int clipW, int clipH);
+
+    private native void nativeHide(int hnd);
+
     protected boolean doStart() {
-        return false;
+        // Started again after the end of media, the video plays from its start
+        int from = mediaTime == duration ? 0 : (int) (mediaTime / 1000);
+        return nativeStart(hNative, tempStorageFileName, from) >= 0;
     }
 
     protected void doStop() {
-
+        mediaTime = nativeStop(hNative) * 1000L;
     }
 
     protected long doGetMediaTime() {
-        return 0;
+        if (state == STARTED) {
+            return nativeGetMediaTime(hNative) * 1000L;
+        }
+        return mediaTime;
     }
 
     protected long doSetMediaTime(long now) throws MediaException {
-        return 0;
+        if (state == STARTED) {
+            nativeStop(hNative);
+            nativeStart(hNative, tempStorageFileName, (int) (now / 1000));
+        }
+        mediaTime = now;
+        return now;
     }
 
     protected long doGetDuration() {
-        return 0;
+        int ms = tempStorageFileName == null ? -1 : nativeGetDuration(tempStorageFileName);
+        return ms < 0 ? TIME_UNKNOWN : ms * 1000L;
     }
 
     protected Control doGetControl(String type) {
+        if (type.equals("VideoControl")) {
+            if (vidCtrl == null) {
+                vidCtrl = new VidCtrl(this);
+            }
+            return vidCtrl;
+        }
         return null;
+    }
+
+    protected void doClose() {
+        nativeStop(hNative);
+        super.doClose();
     }
 
     /**
@@ -38,18 +81,18 @@ public abstract class OPA_VideoPlayer extends SEMCPlayer {
      */
     public void vidLoc(int x, int y, int w, int h,
                        int viewX, int viewY, int viewW, int viewH) {
-
+        nativeSetLoc(hNative, x, y, w, h, viewX, viewY, viewW, viewH);
     }
 
     /**
      * Hides the video.
      */
     public void vidHide() {
-
+        nativeHide(hNative);
     }
 
     /**
-     * Takes a snapshot of the video.
+     * Takes a snapshot of the video; the video renderer takes none.
      */
     public byte[] vidGetSnapshot(String imageType) throws MediaException {
         return null;

@@ -5,6 +5,14 @@
 package javax.microedition.media.control;
 
 import javax.microedition.media.Control;
+import javax.microedition.media.MediaException;
 
 public interface VideoControl extends Control {
+    void setDisplayLocation(int x, int y);
+
+    void setDisplaySize(int width, int height);
+
+    void setVisible(boolean visible);
+
+    byte[] getSnapshot(String imageType) throws MediaException;
 }

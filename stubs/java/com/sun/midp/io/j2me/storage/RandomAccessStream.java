@@ -18,6 +18,15 @@ public class RandomAccessStream {
         file.write(data, offset, length);
     }
 
+    public int readBytes(byte[] data, int offset, int length) throws IOException {
+        file.readFully(data, offset, length);
+        return length;
+    }
+
+    public int getSizeOf() throws IOException {
+        return (int) file.length();
+    }
+
     public void disconnect() throws IOException {
         file.close();
     }
