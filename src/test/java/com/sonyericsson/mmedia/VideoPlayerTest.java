@@ -51,7 +51,7 @@ public class VideoPlayerTest implements PlayerListener {
     }
 
     @Test
-    public void cameraSnapshotIsAJpegOfTheViewFinderSizeAndPngIsRefused() throws Exception {
+    public void cameraSnapshotLocationAndClose() throws Exception {
         System.setProperty("camera.width", "64");
         CameraCapturePlayer p = new CameraCapturePlayer();
         p.start();
@@ -64,13 +64,6 @@ public class VideoPlayerTest implements PlayerListener {
             fail("png snapshot taken");
         } catch (MediaException e) {
         }
-        p.close();
-    }
-
-    @Test
-    public void cameraLocationReachesTheDeviceInOrderAndCloseReleasesIt() throws Exception {
-        CameraCapturePlayer p = new CameraCapturePlayer();
-        p.start();
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
