@@ -3,18 +3,23 @@
  * the command line. It loads the device library, then runs one command.
  */
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.StopTimeControl;
 import javax.microedition.media.control.ToneControl;
+import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
 
+import com.sonyericsson.mmedia.CameraCapturePlayer;
+import com.sonyericsson.mmedia.H263VideoPlayer;
 import com.sonyericsson.mmedia.MIDIPlayer;
 import com.sonyericsson.mmedia.MP3Player;
 import com.sonyericsson.mmedia.WAVPlayer;
 import com.sonyericsson.mmedia.TonePlayer;
+import com.sonyericsson.mmedia.MPEG4VideoPlayer;
 import com.sun.midp.MediaPrefs;
 import com.sun.mmedia.BasicPlayer;
 import device.PhoneStack;
@@ -82,10 +87,13 @@ public class Example {
                 System.out.println("refused: " + e.getMessage());
                 p.close();
             }
+        } else if (cmd.equals("snap") && args.length >= 4) {
+            snap(args);
         } else {
             System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
                 + "[loops] [level] [stop-ms] | sms URL TEXT | echo PORT TEXT | cbs PORT TEXT"
-                + " | tone NOTE MS LEVEL | seq BYTE...");
+                + " | tone NOTE MS LEVEL | seq BYTE..."
+                + " | snap WIDTH HEIGHT OUT-FILE [encoding]");
             System.exit(2);
         }
     }
@@ -95,6 +103,8 @@ public class Example {
         if (type.equals("audio/midi")) return new MIDIPlayer();
         if (type.equals("audio/mpeg")) return new MP3Player();
         if (type.equals("audio/x-wav")) return new WAVPlayer();
+        if (type.equals("video/3gpp")) return new H263VideoPlayer();
+        if (type.equals("video/mp4")) return new MPEG4VideoPlayer();
         throw new IllegalArgumentException("no player for " + type);
     }
 
@@ -117,6 +127,12 @@ public class Example {
             System.out.println("error: " + e.getMessage());
             p.close();
             return;
+        }
+        VideoControl vc = (VideoControl) p.getControl("VideoControl");
+        if (vc != null) {
+            vc.setDisplayLocation(8, 16);
+            vc.setDisplaySize(160, 120);
+            vc.setVisible(true);
         }
         if (args.length > 3) p.setLoopCount(Integer.parseInt(args[3]));
         if (args.length > 4) ((VolumeControl) p.getControl("VolumeControl"))
@@ -156,5 +172,26 @@ public class Example {
             : "0x" + HexFormat.of().formatHex(((BinaryMessage) m).getPayloadData());
         System.out.println("received from " + m.getAddress() + " at " + m.getTimestamp() + ": "
             + payload);
+    }
+
+    /** Takes a camera snapshot of WIDTH x HEIGHT (the camera's setting) into OUT-FILE */
+    static void snap(String[] args) throws Exception {
+        System.setProperty("camera.width", args[1]);
+        System.setProperty("camera.height", args[2]);
+        CameraCapturePlayer p = new CameraCapturePlayer();
+        p.realize();
+        VideoControl vc = (VideoControl) p.getControl("VideoControl");
+        vc.setDisplaySize(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        vc.setVisible(true);
+        p.start();
+        try {
+            byte[] jpeg = vc.getSnapshot(args.length > 4 ? args[4] : null);
+            FileOutputStream out = new FileOutputStream(args[3]);
+            out.write(jpeg);
+            out.close();
+            System.out.println("snapshot " + jpeg.length + " bytes to " + args[3]);
+        } finally {
+            p.close();
+        }
     }
 }
