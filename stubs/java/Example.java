@@ -4,6 +4,9 @@
  */
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.HexFormat;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -12,70 +15,33 @@ import javax.microedition.media.control.StopTimeControl;
 import javax.microedition.media.control.ToneControl;
 import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
-
-import com.sonyericsson.mmedia.CameraCapturePlayer;
-import com.sonyericsson.mmedia.H263VideoPlayer;
-import com.sonyericsson.mmedia.MIDIPlayer;
-import com.sonyericsson.mmedia.MP3Player;
-import com.sonyericsson.mmedia.WAVPlayer;
-import com.sonyericsson.mmedia.TonePlayer;
-import com.sonyericsson.mmedia.MPEG4VideoPlayer;
-import com.sun.midp.MediaPrefs;
-import com.sun.mmedia.BasicPlayer;
-import device.PhoneStack;
-import java.util.HexFormat;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
+import com.sonyericsson.mmedia.*;
+import com.sun.midp.MediaPrefs;
+import com.sun.mmedia.BasicPlayer;
+import device.PhoneStack;
+
 public class Example {
 
     public static void main(String[] args) throws Exception {
         System.loadLibrary("device");
-        String cmd = args.length > 0 ? args[0] : "";
-        if (cmd.equals("prefs") && args.length == 2) {
+        String cmd = args.length > 1 ? args[0] : "";
+        if (cmd.equals("prefs")) {
             String[] r = args[1].indexOf('/') < 0 ?
                 MediaPrefs.getFormats(args[1]) : MediaPrefs.getProtocols(args[1]);
             System.out.println(args[1] + ": " + String.join(" ", r));
-        } else if (cmd.equals("play") && args.length >= 3) {
+        } else if (cmd.equals("play")) {
             BasicPlayer p = createPlayer(args[2]);
             p.setStream(new FileInputStream(args[1]));
             play(p, args);
-        } else if (cmd.equals("sms") && args.length == 3) {
-            MessageConnection c = sms(args[1].substring(args[1].indexOf(':') + 1));
-            Message m = message(c, args[2], null);
-            System.out.println("segments: " + c.numberOfSegments(m));
-            c.send(m);
-            c.close();
-        } else if (cmd.equals("echo") && args.length == 3) {
-            MessageConnection c = sms("//:" + args[1]);
-            CountDownLatch notified = new CountDownLatch(1);
-            c.setMessageListener(conn -> notified.countDown());
-            Message m = message(c, args[2], "sms://" + PhoneStack.NUMBER + ":" + args[1]);
-            System.out.println("segments: " + c.numberOfSegments(m));
-            c.send(m);
-            System.out.println("listener notified: " + notified.await(5, TimeUnit.SECONDS));
-            show(c.receive());
-            c.close();
-        } else if (cmd.equals("cbs") && args.length == 3) {
-            MessageConnection c = (MessageConnection)
-                new com.sun.midp.io.j2me.cbs.Protocol().openPrim("//:" + args[1], 1, false);
-            PhoneStack.broadcast(Integer.parseInt(args[1]), args[2]);
-            show(c.receive());
-            try {
-                c.send(c.newMessage(MessageConnection.TEXT_MESSAGE));
-            } catch (java.io.IOException e) {
-                System.out.println("send refused: " + e.getMessage());
-            }
-            c.close();
-        } else if (cmd.equals("tone") && args.length == 4) {
-            // the device plays the tone to its end before the program exits
+        } else if (cmd.equals("tone")) {
             TonePlayer.playTone(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
                 Integer.parseInt(args[3]));
-        } else if (cmd.equals("seq") && args.length > 1) {
+        } else if (cmd.equals("seq")) {
             byte[] s = new byte[args.length - 1];
             for (int i = 1; i < args.length; i++) s[i - 1] = Byte.parseByte(args[i]);
             TonePlayer p = new TonePlayer();
@@ -87,13 +53,50 @@ public class Example {
                 System.out.println("refused: " + e.getMessage());
                 p.close();
             }
-        } else if (cmd.equals("snap") && args.length >= 4) {
-            snap(args);
+        } else if (cmd.equals("snap")) {
+            System.setProperty("camera.width", args[1]);
+            System.setProperty("camera.height", args[2]);
+            CameraCapturePlayer p = new CameraCapturePlayer();
+            p.start();
+            try {
+                byte[] jpeg = ((VideoControl) p.getControl("VideoControl"))
+                    .getSnapshot(args.length > 4 ? args[4] : null);
+                FileOutputStream out = new FileOutputStream(args[3]);
+                out.write(jpeg);
+                out.close();
+                System.out.println("snapshot " + jpeg.length + " bytes to " + args[3]);
+            } finally {
+                p.close();
+            }
+        } else if (cmd.equals("sms")) {
+            MessageConnection c = sms(args[1].substring(args[1].indexOf(':') + 1));
+            Message m = message(c, args[2], null);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            c.close();
+        } else if (cmd.equals("echo")) {
+            MessageConnection c = sms("//:" + args[1]);
+            CountDownLatch notified = new CountDownLatch(1);
+            c.setMessageListener(conn -> notified.countDown());
+            Message m = message(c, args[2], "sms://" + PhoneStack.NUMBER + ":" + args[1]);
+            System.out.println("segments: " + c.numberOfSegments(m));
+            c.send(m);
+            System.out.println("listener notified: " + notified.await(5, TimeUnit.SECONDS));
+            show(c.receive());
+            c.close();
+        } else if (cmd.equals("cbs")) {
+            MessageConnection c = (MessageConnection)
+                new com.sun.midp.io.j2me.cbs.Protocol().openPrim("//:" + args[1], 1, false);
+            PhoneStack.broadcast(Integer.parseInt(args[1]), args[2]);
+            show(c.receive());
+            try {
+                c.send(c.newMessage(MessageConnection.TEXT_MESSAGE));
+            } catch (java.io.IOException e) {
+                System.out.println("send refused: " + e.getMessage());
+            }
+            c.close();
         } else {
-            System.out.println("usage: prefs PROTOCOL-OR-TYPE | play FILE CONTENT-TYPE "
-                + "[loops] [level] [stop-ms] | sms URL TEXT | echo PORT TEXT | cbs PORT TEXT"
-                + " | tone NOTE MS LEVEL | seq BYTE..."
-                + " | snap WIDTH HEIGHT OUT-FILE [encoding]");
+            System.out.println("usage: see README.md");
             System.exit(2);
         }
     }
@@ -149,12 +152,12 @@ public class Example {
         p.close();
     }
 
-    /** Opens an sms connection as Connector does, with the address after the scheme */
+    /** Opens an sms connection as Connector does */
     static MessageConnection sms(String address) throws Exception {
         return (MessageConnection) new com.sun.midp.io.j2me.sms.Protocol().openPrim(address, 3, false);
     }
 
-    /** A text message, or a binary one for 0x followed by hex digits */
+    /** A text message, or a binary one for 0x and hex digits */
     static Message message(MessageConnection c, String text, String address) {
         boolean binary = text.startsWith("0x");
         String type = binary ? MessageConnection.BINARY_MESSAGE : MessageConnection.TEXT_MESSAGE;
@@ -172,26 +175,5 @@ public class Example {
             : "0x" + HexFormat.of().formatHex(((BinaryMessage) m).getPayloadData());
         System.out.println("received from " + m.getAddress() + " at " + m.getTimestamp() + ": "
             + payload);
-    }
-
-    /** Takes a camera snapshot of WIDTH x HEIGHT (the camera's setting) into OUT-FILE */
-    static void snap(String[] args) throws Exception {
-        System.setProperty("camera.width", args[1]);
-        System.setProperty("camera.height", args[2]);
-        CameraCapturePlayer p = new CameraCapturePlayer();
-        p.realize();
-        VideoControl vc = (VideoControl) p.getControl("VideoControl");
-        vc.setDisplaySize(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
-        vc.setVisible(true);
-        p.start();
-        try {
-            byte[] jpeg = vc.getSnapshot(args.length > 4 ? args[4] : null);
-            FileOutputStream out = new FileOutputStream(args[3]);
-            out.write(jpeg);
-            out.close();
-            System.out.println("snapshot " + jpeg.length + " bytes to " + args[3]);
-        } finally {
-            p.close();
-        }
     }
 }

@@ -4,56 +4,53 @@
  */
 #include "device.h"
 
-JNIEXPORT jstring JNICALL
-Java_com_sonyericsson_mmedia_SEMCPlayer_nativeGetTempStorageFileName(JNIEnv *env, jclass c,
+#define AC(T, name) JNIEXPORT T JNICALL Java_com_sonyericsson_mmedia_AC_1ServerPlayer_##name
+#define SEMC(T, name) JNIEXPORT T JNICALL Java_com_sonyericsson_mmedia_SEMCPlayer_##name
+#define AS "device/AudioServer"
+#define DV "device/Device"
+#define EQ "device/EventQueue"
+
+SEMC(jstring, nativeGetTempStorageFileName)(JNIEnv *env, jclass c,
         jint size, jstring type) {
-    return DEV(Object, "device/Device", "tempFile", "(ILjava/lang/String;)Ljava/lang/String;",
+    return DEV(Object, DV, "tempFile", "(ILjava/lang/String;)Ljava/lang/String;",
                size, type);
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_SEMCPlayer_nativeRemoveTempStorageFile(JNIEnv *env, jclass c,
+SEMC(void, nativeRemoveTempStorageFile)(JNIEnv *env, jclass c,
         jstring name) {
-    DEV(Void, "device/Device", "removeFile", "(Ljava/lang/String;)V", name);
+    DEV(Void, DV, "removeFile", "(Ljava/lang/String;)V", name);
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_SEMCPlayer_nativeInitializeClass(JNIEnv *env, jclass c) {
-    DEV(Void, "device/EventQueue", "init", "()V");
+SEMC(void, nativeInitializeClass)(JNIEnv *env, jclass c) {
+    DEV(Void, EQ, "init", "()V");
 }
 
-JNIEXPORT jobject JNICALL
-Java_com_sonyericsson_mmedia_SEMCPlayer_nativeGetSecurityToken(JNIEnv *env, jclass c) {
-    return DEV(Object, "device/Device", "securityToken",
+SEMC(jobject, nativeGetSecurityToken)(JNIEnv *env, jclass c) {
+    return DEV(Object, DV, "securityToken",
                "()Lcom/sun/midp/security/SecurityToken;");
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_AC_1ServerPlayer_nativePlayFile(JNIEnv *env, jclass c, jint hnd,
+AC(void, nativePlayFile)(JNIEnv *env, jclass c, jint hnd,
         jstring file, jint type, jint loops, jint vol) {
-    DEV(Void, "device/AudioServer", "play", "(ILjava/lang/String;III)V",
+    DEV(Void, AS, "play", "(ILjava/lang/String;III)V",
         hnd, file, type, loops, vol);
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_AC_1ServerPlayer_nativeStopPlay(JNIEnv *env, jclass c, jint hnd) {
-    DEV(Void, "device/AudioServer", "stop", "(I)V", hnd);
+AC(void, nativeStopPlay)(JNIEnv *env, jclass c, jint hnd) {
+    DEV(Void, AS, "stop", "(I)V", hnd);
 }
 
-JNIEXPORT jint JNICALL
-Java_com_sonyericsson_mmedia_AC_1ServerPlayer_nativeGetMediaTime(JNIEnv *env, jclass c,
+AC(jint, nativeGetMediaTime)(JNIEnv *env, jclass c,
         jint hnd) {
-    return DEV(Int, "device/AudioServer", "mediaTime", "(I)I", hnd);
+    return DEV(Int, AS, "mediaTime", "(I)I", hnd);
 }
 
-JNIEXPORT jint JNICALL
-Java_com_sonyericsson_mmedia_AC_1ServerPlayer_nativeSetLevel(JNIEnv *env, jclass c, jint hnd,
+AC(jint, nativeSetLevel)(JNIEnv *env, jclass c, jint hnd,
         jint level) {
-    return DEV(Int, "device/AudioServer", "setLevel", "(II)I", hnd, level);
+    return DEV(Int, AS, "setLevel", "(II)I", hnd, level);
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_AC_1ServerPlayer_nativeSetStopTime(JNIEnv *env, jclass c,
+AC(void, nativeSetStopTime)(JNIEnv *env, jclass c,
         jint hnd, jint stop) {
-    DEV(Void, "device/AudioServer", "setStopTime", "(II)V", hnd, stop);
+    DEV(Void, AS, "setStopTime", "(II)V", hnd, stop);
 }

@@ -5,7 +5,9 @@
 #include "device.h"
 
 #define PS "device/PhoneStack"
-#define SMS(name) JNIEXPORT jint JNICALL Java_com_sun_midp_io_j2me_sms_PhoneStackImpl_##name
+#define PSI(T, name) JNIEXPORT T JNICALL Java_com_sun_midp_io_j2me_sms_PhoneStackImpl_##name
+#define SMS(name) PSI(jint, name)
+#define MR(T, name) JNIEXPORT T JNICALL Java_com_sun_midp_io_j2me_sms_MessageReceiver_##name
 
 SMS(checkFixedDialingNative)(JNIEnv *env, jclass c, jstring number) {
     return DEV(Int, PS, "checkFixedDialing", "(Ljava/lang/String;)I", number);
@@ -42,22 +44,18 @@ SMS(sendAbortNative)(JNIEnv *env, jclass c, jint conn) {
     return DEV(Int, PS, "sendAbort", "(I)I", conn);
 }
 
-JNIEXPORT void JNICALL
-Java_com_sun_midp_io_j2me_sms_PhoneStackImpl_cleanupReceiveNative(JNIEnv *env, jclass c) {
+PSI(void, cleanupReceiveNative)(JNIEnv *env, jclass c) {
     DEV(Void, PS, "cleanupReceive", "()V");
 }
 
-JNIEXPORT void JNICALL
-Java_com_sun_midp_io_j2me_sms_PhoneStackImpl_resetSendAbortNative(JNIEnv *env, jclass c) {
+PSI(void, resetSendAbortNative)(JNIEnv *env, jclass c) {
     DEV(Void, PS, "resetSendAbort", "()V");
 }
 
-JNIEXPORT jint JNICALL
-Java_com_sun_midp_io_j2me_sms_MessageReceiver_waitForSmsNative(JNIEnv *env, jclass c) {
+MR(jint, waitForSmsNative)(JNIEnv *env, jclass c) {
     return DEV(Int, PS, "waitForSms", "()I");
 }
 
-JNIEXPORT jint JNICALL
-Java_com_sun_midp_io_j2me_sms_MessageReceiver_receiveSmsNative(JNIEnv *env, jobject self) {
+MR(jint, receiveSmsNative)(JNIEnv *env, jobject self) {
     return DEV(Int, PS, "receive", "(Ljava/lang/Object;)I", self);
 }

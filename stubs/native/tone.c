@@ -4,19 +4,19 @@
  */
 #include "device.h"
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_TonePlayer_nativePlayFile(JNIEnv *env, jclass c, jint hnd,
+#define TONE(T, name) JNIEXPORT T JNICALL Java_com_sonyericsson_mmedia_TonePlayer_##name
+#define AS "device/AudioServer"
+
+TONE(void, nativePlayFile)(JNIEnv *env, jclass c, jint hnd,
         jstring file, jint type, jint loops, jint vol) {
-    DEV(Void, "device/AudioServer", "play", "(ILjava/lang/String;III)V",
+    DEV(Void, AS, "play", "(ILjava/lang/String;III)V",
         hnd, file, type, loops, vol);
 }
 
-JNIEXPORT jboolean JNICALL
-Java_com_sonyericsson_mmedia_TonePlayer_nativeIsMidiSynthFree(JNIEnv *env, jclass c) {
-    return DEV(Boolean, "device/AudioServer", "synthFree", "()Z");
+TONE(jboolean, nativeIsMidiSynthFree)(JNIEnv *env, jclass c) {
+    return DEV(Boolean, AS, "synthFree", "()Z");
 }
 
-JNIEXPORT void JNICALL
-Java_com_sonyericsson_mmedia_TonePlayer_nativeStopTone(JNIEnv *env, jclass c) {
-    DEV(Void, "device/AudioServer", "stop", "(I)V", 0);
+TONE(void, nativeStopTone)(JNIEnv *env, jclass c) {
+    DEV(Void, AS, "stop", "(I)V", 0);
 }

@@ -4,19 +4,19 @@
  */
 #include "device.h"
 
-JNIEXPORT jint JNICALL
-Java_com_sonyericsson_mmedia_WAVPlayer_nativeSetupConvertImaAdpcm(JNIEnv *env, jclass c,
+#define WAV(T, name) JNIEXPORT T JNICALL Java_com_sonyericsson_mmedia_WAVPlayer_##name
+#define AD "device/Adpcm"
+
+WAV(jint, nativeSetupConvertImaAdpcm)(JNIEnv *env, jclass c,
         jbyteArray src, jint pos, jbyteArray buffer) {
-    return DEV(Int, "device/Adpcm", "setup", "([BI[B)I", src, pos, buffer);
+    return DEV(Int, AD, "setup", "([BI[B)I", src, pos, buffer);
 }
 
-JNIEXPORT jint JNICALL
-Java_com_sonyericsson_mmedia_WAVPlayer_nativeConvertImaAdpcm(JNIEnv *env, jclass c,
+WAV(jint, nativeConvertImaAdpcm)(JNIEnv *env, jclass c,
         jbyteArray src, jint pos, jbyteArray buffer) {
-    return DEV(Int, "device/Adpcm", "convert", "([BI[B)I", src, pos, buffer);
+    return DEV(Int, AD, "convert", "([BI[B)I", src, pos, buffer);
 }
 
-JNIEXPORT jboolean JNICALL
-Java_com_sonyericsson_mmedia_WAVPlayer_nativeIsADPCMSupported(JNIEnv *env, jclass c) {
-    return DEV(Boolean, "device/Adpcm", "supported", "()Z");
+WAV(jboolean, nativeIsADPCMSupported)(JNIEnv *env, jclass c) {
+    return DEV(Boolean, AD, "supported", "()Z");
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the phone's camera (not a rebuilt one): its view finder has the size of the
- * settings camera.width and camera.height (default 176x144) and shows through the video
- * renderer; a picture is a blank JPEG of that size, written with javax.imageio.
+ * settings camera.width and camera.height (default 176x144); a picture is a blank JPEG.
  */
 package device;
 

@@ -12,9 +12,8 @@ import com.sun.midp.security.SecurityToken;
 public class Device {
 
     /**
-     * The feature bits of this phone's media configuration: WAV 0x0001, MIDI 0x0002,
-     * MIXING 0x0008, CAPTURE 0x0010, VOLUME 0x0040, MIDI_TONE 0x0080, MP3 0x0400,
-     * H263 0x0800, MP4 0x2000.
+     * This phone's media feature bits: WAV, MIDI, MIXING, CAPTURE, VOLUME, MIDI_TONE, MP3,
+     * H263, MP4.
      */
     static final int FEATURES = 0x0001 | 0x0002 | 0x0008 | 0x0010 | 0x0040
         | 0x0080 | 0x0400 | 0x0800 | 0x2000;

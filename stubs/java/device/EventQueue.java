@@ -1,7 +1,6 @@
 /*
  * Stand-in for the phone runtime's event queue: it delivers the device's media events on its own
- * thread to the media event handler, which it creates by class name as the phone creates a JSR's
- * handler.
+ * thread to the media event handler, which it creates by class name.
  */
 package device;
 

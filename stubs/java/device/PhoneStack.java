@@ -1,8 +1,7 @@
 /*
- * Stand-in for the phone's messaging stack and the network (not a rebuilt phone): client ids and
- * ports, fixed dialing, GSM segment counts, a send that splits the payload into parts and brings
- * those sent to this phone's own number (setting phone.number) back part by part, and the
- * network's cell broadcast.
+ * Stand-in for the phone's messaging stack and the network (not a rebuilt phone): ports, GSM
+ * segment counts, sends to this phone's own number (setting phone.number) coming back part by
+ * part, and the network's cell broadcast.
  */
 package device;
 
@@ -65,9 +64,7 @@ public class PhoneStack {
     }
 
     public static int segments(char[] text, byte[] bytes, int src, int dst, int enc) {
-        int n = count(text != null ? text.length : bytes.length, enc, src != 0 || dst != 0);
-        Device.log("sms of encoding " + enc + " takes " + n + " part(s)");
-        return n;
+        return count(text != null ? text.length : bytes.length, enc, src != 0 || dst != 0);
     }
 
     public static synchronized int send(int client, int conn, String dest, int dstPort,

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the phone's video renderer (not a rebuilt one): it "plays" a 3GP or MP4 file for
- * its real length, read from the movie header with isoparser, times the position with the clock,
- * posts end of media, and shows where the video (or the camera's view finder) is and when hidden.
+ * its real length (read with isoparser) by the clock, and shows where the video is.
  */
 package device;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the phone runtime's com.sun.mmedia.BasicPlayer: the media API's generic player.
- * It keeps the states and their checks, the listeners and their events, the loop count, the
- * stop time, the controls lookup and a numeric handle per player, and calls the do* methods
- * that the phone's players override.
+ * Stand-in for the phone runtime's com.sun.mmedia.BasicPlayer: the media API's generic player
+ * (states, listeners, loop count, stop time, controls, a handle per player), calling the do*
+ * methods that the phone's players override.
  */
 package com.sun.mmedia;
 
@@ -18,22 +17,17 @@ import javax.microedition.media.control.StopTimeControl;
 
 public abstract class BasicPlayer implements Player, StopTimeControl {
 
-    /** Players by handle */
     private static Hashtable players = new Hashtable();
     private static int nextHandle = 1;
 
-    /** Short names of the controls that getControls asks for */
     private static final String[] CONTROL_NAMES = {
         "VolumeControl", "StopTimeControl", "ToneControl", "VideoControl" };
-    private static final String CONTROL_PACKAGE = "javax.microedition.media.control.";
 
     /** Handle of this player, known to the device */
     protected int hNative;
-    /** State of this player */
     protected int state = UNREALIZED;
     /** Number of times to play, -1 for ever */
     protected int loopCountSet = 1;
-    /** Stop time, StopTimeControl.RESET when none is set */
     protected long stopTime = RESET;
     /** The media data, given by the host */
     protected InputStream stream;
@@ -47,17 +41,12 @@ public abstract class BasicPlayer implements Player, StopTimeControl {
         }
     }
 
-    /**
-     * Looks up a player by its handle.
-     * @return the player, or null if it is closed or unknown
-     */
+    /** The player of a handle, null if closed or unknown */
     public static BasicPlayer get(int hnd) {
         return (BasicPlayer) players.get(new Integer(hnd));
     }
 
-    /**
-     * Gives the player its media data; the host calls it before realize.
-     */
+    /** Gives the player its media data; the host calls it before realize */
     public void setStream(InputStream in) {
         stream = in;
     }
@@ -73,7 +62,7 @@ public abstract class BasicPlayer implements Player, StopTimeControl {
     protected abstract long doGetDuration();
     protected abstract Control doGetControl(String type);
 
-    /** Sets the volume on the device; players without volume keep the level as it is. */
+    /** Sets the volume on the device */
     protected int doSetLevel(int level) {
         return level;
     }
@@ -84,8 +73,7 @@ public abstract class BasicPlayer implements Player, StopTimeControl {
 
     private void chkClosed(boolean unrealized) {
         if (state == CLOSED || (unrealized && state == UNREALIZED)) {
-            throw new IllegalStateException(state == CLOSED ?
-                "player is closed" : "player is not realized");
+            throw new IllegalStateException("state " + state);
         }
     }
 
@@ -214,10 +202,7 @@ public abstract class BasicPlayer implements Player, StopTimeControl {
         if (type == null) {
             throw new IllegalArgumentException("control type null");
         }
-        if (type.startsWith(CONTROL_PACKAGE)) {
-            type = type.substring(CONTROL_PACKAGE.length());
-        }
-        return doGetControl(type);
+        return doGetControl(type.substring(type.lastIndexOf('.') + 1));
     }
 
     public Control[] getControls() {
@@ -234,9 +219,7 @@ public abstract class BasicPlayer implements Player, StopTimeControl {
         return a;
     }
 
-    /**
-     * Posts an event to every listener of this player.
-     */
+    /** Posts an event to every listener */
     public void sendEvent(String evt, Object data) {
         Vector v = (Vector) listeners.clone();
         for (int i = 0; i < v.size(); i++) {

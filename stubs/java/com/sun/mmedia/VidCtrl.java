@@ -1,7 +1,6 @@
 /*
- * Stand-in for the phone runtime's com.sun.mmedia.VidCtrl: the VideoControl of a video player.
- * It keeps the display location and size and the visibility, and hands them and snapshots on to
- * the player's vid* methods; the video is hidden until setVisible(true).
+ * Stand-in for the phone runtime's com.sun.mmedia.VidCtrl: the VideoControl of a video player,
+ * on the player's vid* methods; the video is hidden until setVisible(true).
  */
 package com.sun.mmedia;
 

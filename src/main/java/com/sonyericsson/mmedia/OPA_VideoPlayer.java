@@ -13,15 +13,12 @@ public abstract class OPA_VideoPlayer extends SEMCPlayer {
 
     private VidCtrl vidCtrl;
 
-    /** Plays the file from a position in ms; returns its length in ms, -1 if unreadable */
     private native int nativeStart(int hnd, String fileName, int from);
 
-    /** Stops the video; returns the position in ms */
     private native int nativeStop(int hnd);
 
     private native int nativeGetMediaTime(int hnd);
 
-    /** Length of the video file in ms, -1 if unreadable */
     private native int nativeGetDuration(String fileName);
 
     private native void nativeSetLoc(int hnd,

@@ -131,20 +131,11 @@ public class MediaPrefs {
         }
         initMap();
         StringBuffer sb = new StringBuffer();
-        int start = 0;
-        while (start < v.length()) {
-            int end = v.indexOf(' ', start);
-            if (end < 0) {
-                end = v.length();
+        String[] w = v.split(" ");
+        for (int i = 0; i < w.length; i++) {
+            if (w[i].length() > 0 && (w[i].indexOf('/') < 0 || map.get(w[i]) != null)) {
+                sb.append(sb.length() > 0 ? " " : "").append(w[i]);
             }
-            String w = v.substring(start, end);
-            if (w.length() > 0 && (w.indexOf('/') < 0 || map.get(w) != null)) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(w);
-            }
-            start = end + 1;
         }
         return sb.toString();
     }

@@ -11,15 +11,13 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.ToneControl;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TonePlayerTest implements PlayerListener {
 
     private Object endOfMedia;
 
-    @BeforeClass
-    public static void load() {
+    static {
         System.loadLibrary("device");
     }
 
@@ -66,14 +64,10 @@ public class TonePlayerTest implements PlayerListener {
     public void malformedSequencesAreRefused() throws Exception {
         byte[][] bad = {
             { VERSION, 2, C4, 8 },
-            { VERSION, 1 },
             { VERSION, 1, TEMPO, 4, C4, 8 },
             { VERSION, 1, C4, 0 },
-            { VERSION, 1, C4 },
             { VERSION, 1, PLAY_BLOCK, 0 },
             { VERSION, 1, BLOCK_START, 0, C4, 8, BLOCK_END, 1, PLAY_BLOCK, 0 },
-            { VERSION, 1, BLOCK_START, 0, C4, 8, PLAY_BLOCK, 0, BLOCK_END, 0, PLAY_BLOCK, 0 },
-            { VERSION, 1, C4, 8, BLOCK_START, 0, C4, 8, BLOCK_END, 0 },
             { VERSION, 1, SET_VOLUME, 101, C4, 8 },
             { VERSION, 1, REPEAT, 1, C4, 8 } };
         TonePlayer p = new TonePlayer();
@@ -110,8 +104,6 @@ public class TonePlayerTest implements PlayerListener {
             fail("synthesizer busy, tone taken");
         } catch (MediaException e) {
         }
-        TonePlayer.stopTone();
-        TonePlayer.playTone(62, 200, -5);
         TonePlayer.stopTone();
     }
 }

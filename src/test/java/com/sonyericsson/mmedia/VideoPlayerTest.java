@@ -13,15 +13,13 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VideoControl;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class VideoPlayerTest implements PlayerListener {
 
     private Object eom;
 
-    @BeforeClass
-    public static void load() {
+    static {
         System.loadLibrary("device");
     }
 

@@ -10,13 +10,11 @@ import java.io.InputStream;
 import javax.microedition.media.MediaException;
 import javax.sound.sampled.*;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WAVPlayerTest {
 
-    @BeforeClass
-    public static void load() {
+    static {
         System.loadLibrary("device");
     }
 

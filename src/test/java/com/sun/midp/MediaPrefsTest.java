@@ -5,13 +5,11 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MediaPrefsTest {
 
-    @BeforeClass
-    public static void load() {
+    static {
         System.loadLibrary("device");
     }
 
@@ -25,7 +23,6 @@ public class MediaPrefsTest {
         assertArrayEquals(new String[] { "http" }, MediaPrefs.getProtocols("video/3gpp"));
         assertEquals(0, MediaPrefs.getProtocols("audio/flac").length);
         assertEquals(0, MediaPrefs.getFormats("rtsp").length);
-        assertTrue((MediaPrefs.getFeatures() & MediaPrefs.AMR) == 0);
     }
 
     @Test

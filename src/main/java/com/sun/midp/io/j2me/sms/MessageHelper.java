@@ -69,7 +69,7 @@ class MessageHelper {
      */
     synchronized boolean isConnValid(int connID) {
 
-        return connections.contains(new Integer(connID));
+        return false;
     }
 
     /**
@@ -134,7 +134,7 @@ class MessageHelper {
      * @param clientID a client ID
      */
     synchronized void removeClientID(int clientID) {
-        clientIDs.removeElement(new Integer(clientID));
+
     }
 
     /**

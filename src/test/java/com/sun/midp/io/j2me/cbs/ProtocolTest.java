@@ -7,15 +7,13 @@ import java.io.IOException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import device.PhoneStack;
 
 public class ProtocolTest {
 
-    @BeforeClass
-    public static void load() {
+    static {
         System.loadLibrary("device");
     }
 
