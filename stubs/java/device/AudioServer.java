@@ -10,7 +10,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.sound.midi.MidiSystem;
-import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 public class AudioServer extends Thread {
@@ -28,12 +29,16 @@ public class AudioServer extends Thread {
         if (type <= 2) {
             return MidiSystem.getSequence(f).getMicrosecondLength() / 1000;
         }
-        AudioFileFormat ff = AudioSystem.getAudioFileFormat(f);
-        Long us = (Long) ff.getProperty("duration");
-        if (us != null) {
-            return us.longValue() / 1000;
+        // counted in PCM, as mp3spi's duration is read off the first frame
+        AudioInputStream in = AudioSystem.getAudioInputStream(f);
+        AudioFormat pcm = new AudioFormat(in.getFormat().getSampleRate(), 16,
+            in.getFormat().getChannels(), true, false);
+        in = AudioSystem.getAudioInputStream(pcm, in);
+        long n = 0, r;
+        while ((r = in.read(new byte[8192])) > 0) {
+            n += r;
         }
-        return (long) (ff.getFrameLength() * 1000L / ff.getFormat().getFrameRate());
+        return n * 1000 / pcm.getFrameSize() / (long) pcm.getSampleRate();
     }
 
     static AudioServer get(int hnd) {
@@ -66,7 +71,6 @@ public class AudioServer extends Thread {
             AudioServer p = (AudioServer) e.nextElement();
             free &= p.type > 2 || p.end >= 0;
         }
-        Device.log("MIDI synthesizer free: " + free);
         return free;
     }
 

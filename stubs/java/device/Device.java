@@ -34,7 +34,6 @@ public class Device {
         log("removed " + name + ": " + new File(name).delete());
     }
 
-    /** The token the runtime gives its trusted system classes */
     public static SecurityToken securityToken() {
         return new SecurityToken();
     }

@@ -43,6 +43,8 @@ public final class TonePlayer extends AC_ServerPlayer
 
     // duration of tone
     private long totalDuration;
+    // file of the single tone
+    private static String toneFile;
 
     /**
      * A separate native from the one in AC_ServerPlayer: that one is private there, so this class
@@ -240,7 +242,11 @@ public final class TonePlayer extends AC_ServerPlayer
         off = writeTrkEnd(buf, off);
         updateLengthInMTrkHeader(buf, 18, off - 22);
         try {
-            String name = nativeGetTempStorageFileName(off, "mid");
+            // the tone before is over
+            if (toneFile != null) {
+                nativeRemoveTempStorageFile(toneFile);
+            }
+            String name = toneFile = nativeGetTempStorageFileName(off, "mid");
             RandomAccessStream file = new RandomAccessStream();
             file.connect(name);
             file.writeBytes(buf, 0, off);

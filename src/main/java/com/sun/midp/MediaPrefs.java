@@ -34,22 +34,22 @@ public class MediaPrefs {
     static int features;
 
     static {
-        WAV            = 0x0001;
-        MIDI           = 0x0002;
-        ATRAC3         = 0x0004;
-        MIXING         = 0x0008;
-        CAPTURE        = 0x0010;
-        RECORD         = 0x0020;
-        VOLUME         = 0x0040;
-        MIDI_TONE      = 0x0080;
-        IMELODY        = 0x0100;
-        AMR            = 0x0200;
-        MP3            = 0x0400;
-        H263           = 0x0800;
+        WAV = 0x0001;
+        MIDI = 0x0002;
+        ATRAC3 = 0x0004;
+        MIXING = 0x0008;
+        CAPTURE = 0x0010;
+        RECORD = 0x0020;
+        VOLUME = 0x0040;
+        MIDI_TONE = 0x0080;
+        IMELODY = 0x0100;
+        AMR = 0x0200;
+        MP3 = 0x0400;
+        H263 = 0x0800;
         NOKIA_RINGTONE = 0x1000;
-        MP4            = 0x2000;
-        MPEG4_AUDIO    = 0x4000;
-        SP_MIDI        = 0x8000;
+        MP4 = 0x2000;
+        MPEG4_AUDIO = 0x4000;
+        SP_MIDI = 0x8000;
     }
 
     /** Adds a content type and its protocols to the map if the feature is there */

@@ -142,9 +142,7 @@ class MessageHelper {
      * @return a client ID
      */
     synchronized int getClientID(int num) {
-        if (num < clientIDs.size()) {
-            return ((Integer) clientIDs.elementAt(num)).intValue();
-        }
+
         return 0;
     }
 
