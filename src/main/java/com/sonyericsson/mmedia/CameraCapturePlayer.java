@@ -85,13 +85,7 @@ public final class CameraCapturePlayer extends OPA_VideoPlayer {
     }
 
     protected Control doGetControl(String controlType) {
-        if (controlType.equals("VideoControl")) {
-            if (vidc == null) {
-                vidc = new VidCtrl(this);
-            }
-            return vidc;
-        }
-        return null;
+        return super.doGetControl(controlType);
     }
 
     public String getContentType() {
