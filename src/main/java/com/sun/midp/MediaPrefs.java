@@ -77,32 +77,32 @@ public class MediaPrefs {
         protocols = new String[] { "capture", "device", "http" };
 	}
 
-    private static String[] v2a(Vector v) {
+    private static String[] toArray(Vector v) {
         String[] a = new String[v.size()];
         v.copyInto(a);
         return a;
     }
-    public static String[] getFormats(String v) {
+    public static String[] getFormats(String protocol) {
         initMap();
         Vector r = new Vector();
         for (java.util.Enumeration e = map.keys(); e.hasMoreElements();) {
             String type = (String) e.nextElement();
             String[] p = (String[]) map.get(type);
             for (int i = 0; i < p.length; i++) {
-                if (v == null || p[i].equals(v)) {
+                if (protocol == null || p[i].equals(protocol)) {
                     r.addElement(type);
                     break;
                 }
             }
         }
-        return v2a(r);
+        return toArray(r);
     }
-    public static String[] getProtocols(String v) {
+    public static String[] getProtocols(String contentType) {
         initMap();
-        if (v == null) {
+        if (contentType == null) {
             return protocols;
         }
-        String[] p = (String[]) map.get(v);
+        String[] p = (String[]) map.get(contentType);
         return p == null ? new String[0] : p;
     }
     public static synchronized int getFeatures() {
@@ -122,16 +122,16 @@ public class MediaPrefs {
      * <p>
      * Content types that the device does not support are left out of
      * the space separated value; other words stay as they are.
-     * @param v String to be processed
+     * @param value String to be processed
      * @return The processed string.
      */
-    public static String filterProperty(String v) {
-        if (v == null) {
+    public static String filterProperty(String value) {
+        if (value == null) {
             return null;
         }
         initMap();
         StringBuffer sb = new StringBuffer();
-        String[] w = v.split(" ");
+        String[] w = value.split(" ");
         for (int i = 0; i < w.length; i++) {
             if (w[i].length() > 0 && (w[i].indexOf('/') < 0 || map.get(w[i]) != null)) {
                 sb.append(sb.length() > 0 ? " " : "").append(w[i]);
