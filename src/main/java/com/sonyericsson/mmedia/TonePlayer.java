@@ -17,7 +17,7 @@ import javax.microedition.media.control.ToneControl;
 public final class TonePlayer extends AC_ServerPlayer
                               implements ToneControl {
 
-    private static final byte tchnl = 0;
+    private static final byte channel = 0;
     private byte[] toneSeq = null;
 
     /**
@@ -246,13 +246,13 @@ public final class TonePlayer extends AC_ServerPlayer
             if (toneFile != null) {
                 nativeRemoveTempStorageFile(toneFile);
             }
-            String name = toneFile = nativeGetTempStorageFileName(off, "mid");
+            toneFile = nativeGetTempStorageFileName(off, "mid");
             RandomAccessStream file = new RandomAccessStream();
-            file.connect(name);
+            file.connect(toneFile);
             file.writeBytes(buf, 0, off);
             file.disconnect();
             // the single tone plays under handle 0, which no player has
-            nativePlayFile(0, name, AUDIO_TYPE_TONE, 1, volume);
+            nativePlayFile(0, toneFile, AUDIO_TYPE_TONE, 1, volume);
         } catch (IOException e) {
             throw new MediaException(e.getMessage());
         }
@@ -271,10 +271,10 @@ public final class TonePlayer extends AC_ServerPlayer
      * Type of midi file - 0.
      * Result: position in buf, after written data.
      */
-    private static int writeMThdHeader(byte[] buf, byte noteCount) {
+    private static int writeMThdHeader(byte[] buf, byte resolution) {
         System.arraycopy(MThd, 0, buf, 0, MThd.length);
         // ticks a quarter note
-        buf[MThd.length - 1] = noteCount;
+        buf[MThd.length - 1] = resolution;
         return MThd.length;
     }
 
@@ -311,7 +311,7 @@ public final class TonePlayer extends AC_ServerPlayer
         byte[] buf, int offset)
     {
         buf[offset++] = 0;
-        buf[offset++] = (byte) (0xC0 | tchnl);
+        buf[offset++] = (byte) (0xC0 | channel);
         buf[offset++] = 0;
         return offset;
     }
@@ -353,11 +353,11 @@ public final class TonePlayer extends AC_ServerPlayer
                                           byte volume)
     {
         offset = writeVarLen(buf, offset, 0);
-        buf[offset++] = (byte) (0x90 | tchnl);
+        buf[offset++] = (byte) (0x90 | channel);
         buf[offset++] = note;
         buf[offset++] = volume;
         offset = writeVarLen(buf, offset, time);
-        buf[offset++] = (byte) (0x80 | tchnl);
+        buf[offset++] = (byte) (0x80 | channel);
         buf[offset++] = note;
         buf[offset++] = 0;
         return offset;
