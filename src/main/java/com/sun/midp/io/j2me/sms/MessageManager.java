@@ -240,8 +240,8 @@ class MessageManager {
     /*
      * Gets the total payload length of the message
      */
-    private int getLength(Vector parts, int iparts) {
-        SmsMessage[] msg = (SmsMessage[]) parts.elementAt(iparts);
+    private int getLength(Vector parts, int index) {
+        SmsMessage[] msg = (SmsMessage[]) parts.elementAt(index);
         int len = 0;
         for (int i = 0; i < msg.length; i++) {
             len += msg[i].getDataLength();

@@ -316,14 +316,14 @@ public class Protocol implements MessageConnection,
 
     /**
      * Parse and validate SMS URL
-     * @param type URL string to validate
+     * @param name URL string to validate
      * @return URL
      * @exception  IOException with incorrect SMS URL is passed
      */
-    private String parseURL(String type, boolean requestTimeouts) throws IOException{
-        String url = type.startsWith("//") ? "sms:" + type : type;
+    private String parseURL(String name, boolean requestTimeouts) throws IOException{
+        String url = name.startsWith("//") ? "sms:" + name : name;
         if (!url.startsWith("sms://") && !url.startsWith("cbs://")) {
-            throw new IllegalArgumentException("Invalid URL: " + type);
+            throw new IllegalArgumentException("Invalid URL: " + name);
         }
         String address = url.substring(6);
         int colon = address.indexOf(':');
