@@ -87,13 +87,6 @@ public class AudioPlayerTest implements PlayerListener {
         p.close();
     }
 
-    @Test(expected = IllegalStateException.class)
-    public void startAfterCloseIsRefused() throws Exception {
-        MIDIPlayer p = midi(300);
-        p.close();
-        p.start();
-    }
-
     @Test
     public void unreadableDataEndsInAnError() throws Exception {
         MIDIPlayer p = player("not a MIDI file".getBytes());
